@@ -1,0 +1,7 @@
+package com.telrero.branorex.event;
+
+/**
+ * No payload; a new instance can be posted for every start request.
+ */
+public class MediaStartEvent {
+}

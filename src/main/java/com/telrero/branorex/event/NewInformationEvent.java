@@ -1,0 +1,13 @@
+package com.telrero.branorex.event;
+
+/**
+ * Carries a count. The field is public, and negative values are not rejected.
+ */
+public class NewInformationEvent {
+
+    public int newInformaionCounts;
+
+    public NewInformationEvent(int newInformaionCounts) {
+        this.newInformaionCounts = newInformaionCounts;
+    }
+}

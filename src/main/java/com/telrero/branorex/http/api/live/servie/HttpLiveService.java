@@ -1,0 +1,38 @@
+package com.telrero.branorex.http.api.live.servie;
+
+import com.telrero.branorex.http.model.data.LiveBean;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Live-lesson endpoints. All arguments travel as query parameters on POST.
+ */
+public interface HttpLiveService {
+
+    @POST("live/getLiveLessonStatus")
+    public Observable<BaseResultEntity<Integer>> getLiveLessonStatus(@Query("liveLessonId") Integer param);
+
+    /**
+     * getLiveLesson and getLiveLessonInfo share the LiveBean payload type.
+     */
+    @POST("live/getLiveLesson")
+    public Observable<BaseResultEntity<LiveBean>> getLiveLesson(@Query("liveLessonId") Integer param);
+
+    @POST("live/getLiveLessonInfo")
+    public Observable<BaseResultEntity<LiveBean>> getLiveLessonInfo(@Query("liveLessonId") Integer param);
+
+    /**
+     * askQuestion and exitLiveLesson return a raw BaseResultEntity with no payload type. The
+     * question text goes in the URL, where Retrofit encodes it.
+     */
+    @POST("live/askQuestion")
+    public Observable<BaseResultEntity> askQuestion(@Query("liveLessonId") Integer liveLessonId,
+                                                    @Query("liveQuestionContent") String liveQuestionContent);
+
+    @POST("live/exitLiveLesson")
+    public Observable<BaseResultEntity> exitLiveLesson(@Query("liveLessonId") Integer param);
+}

@@ -1,0 +1,31 @@
+package com.telrero.branorex.http.api.system.service;
+
+import com.telrero.branorex.http.model.CountryResult;
+import com.telrero.branorex.http.model.UploadModel;
+import com.telrero.branorex.http.model.VersionModel;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * System endpoints. Arguments go as query parameters on POST.
+ */
+public interface HttpSystemService {
+
+    @POST("system/getUploadUserAvatarUrl")
+    public Observable<BaseResultEntity<UploadModel>> getUploadUserAvatarUrl(@Query("suffix") String param);
+
+    /**
+     * versionCode is a primitive int, so it is always sent. platform, being a String, is dropped
+     * when null.
+     */
+    @POST("system/getAppUpgradeInfo")
+    public Observable<BaseResultEntity<VersionModel>> getAppUpgradeInfo(@Query("platform") String platform,
+                                                                        @Query("versionCode") int versionCode);
+
+    @POST("system/getCountryByIp")
+    public Observable<BaseResultEntity<CountryResult>> getCountryByIp();
+}

@@ -1,0 +1,50 @@
+package com.telrero.branorex.http.api.user;
+
+import com.telrero.branorex.http.api.HttpInstance;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseApi;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * 更新用户头像请求类
+ */
+public class UpdateUserAvatarApi extends BaseApi
+{
+
+    private String userPhoneArea;
+    private String userPhoneNumber;
+    private String userAvatar;
+
+    public UpdateUserAvatarApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity)
+    {
+        super(listener, rxAppCompatActivity);
+        // 全局显示Dialog
+        setShowProgress(true);
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit)
+    {
+        return HttpInstance.getHttpUserService(retrofit).updateUserAvatar(userPhoneArea, userPhoneNumber, userAvatar);
+    }
+
+    public void setUserPhoneArea(String userPhoneArea)
+    {
+        this.userPhoneArea = userPhoneArea;
+    }
+
+    public void setUserPhoneNumber(String userPhoneNumber)
+    {
+        this.userPhoneNumber = userPhoneNumber;
+    }
+
+    public void setUserAvatar(String userAvatar)
+    {
+        this.userAvatar = userAvatar;
+    }
+
+}

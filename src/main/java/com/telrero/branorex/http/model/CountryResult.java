@@ -1,0 +1,6 @@
+package com.telrero.branorex.http.model;
+
+public class CountryResult {
+    public Integer code;
+    public Country data;
+}

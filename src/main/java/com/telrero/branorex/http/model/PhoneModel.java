@@ -1,0 +1,6 @@
+package com.telrero.branorex.http.model;
+
+public class PhoneModel {
+    public Integer phoneArea;
+    public String phoneNumber;
+}

@@ -1,0 +1,52 @@
+package com.telrero.branorex.mvp.contract;
+
+import android.content.Context;
+
+import com.telrero.branorex.adapter.SecretAdapter;
+import com.telrero.branorex.db.model.AudioBean;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
+
+import java.util.List;
+
+import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.ui.BaseView;
+
+/**
+ * Contract for the audio play bar, which plays either lesson chapters or SecretAdapter items.
+ */
+public class PlayBarContract {
+    public interface View extends BaseView {
+        void setProgress(long currentPosition, long duration);
+        void setAudioChapter(DataBean lesson, AudioChapterBean audioChapter);
+        void showLoading();
+        void showPauseView();
+        void showStartView();
+        /**
+         * showRepeatOne, showRepeatAll and showOne each mirror one of the three modes set by
+         * changeRepeatOne, changeRepeatAll and changeOne.
+         */
+        void showRepeatOne();
+        void showRepeatAll();
+        void showOne();
+        /**
+         * Receives the item now playing together with the one after it.
+         */
+        void setSecretAudio(SecretAdapter.SecretData data, SecretAdapter.SecretData next);
+    }
+
+    public static abstract class PlayBarPresenter extends BasePresenter<PlayBarContract.View> {
+        public abstract AudioBean getAnchor(Context context, Integer position);
+        public abstract int getPosition(AudioChapterBean audioChapter, List<AudioChapterBean> audioChapters);
+        public abstract int getPosition(SecretAdapter.SecretData audioChapter, List<SecretAdapter.SecretData> audioChapters);
+        public abstract void play(Context context, AudioChapterBean audioChapter, DataBean lesson, boolean buildPlayList);
+        /**
+         * Here next comes before data, the reverse of the order in setSecretAudio.
+         */
+        public abstract void play(Context context, SecretAdapter.SecretData next, SecretAdapter.SecretData data, boolean currentPosition);
+        public abstract void pause();
+        public abstract void changeOne(Context context);
+        public abstract void changeRepeatOne(Context context);
+        public abstract void changeRepeatAll(Context context);
+    }
+}

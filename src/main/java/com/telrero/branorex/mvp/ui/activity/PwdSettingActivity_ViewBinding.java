@@ -1,0 +1,105 @@
+package com.telrero.branorex.mvp.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telrero.branorex.R;
+import com.telrero.branorex.view.ClearEditText;
+
+/**
+ * Connects PwdSettingActivity's views and click handlers; unbind undoes both.
+ */
+public class PwdSettingActivity_ViewBinding implements Unbinder {
+  private PwdSettingActivity target;
+
+  /**
+   * The clickable views are kept only so unbind can remove their listeners.
+   */
+  private View view2131296456;
+
+  private View view2131296437;
+
+  private View view2131296335;
+
+  @UiThread
+  public PwdSettingActivity_ViewBinding(PwdSettingActivity target) {
+    // Uses the window's decor view as the root for every id lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PwdSettingActivity_ViewBinding(final PwdSettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the layout lacks the id or the view has another type, so the layout
+    // must keep all these ids.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", ClearEditText.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_retry, "field 'ivRetry' and method 'onViewClicked'");
+    target.ivRetry = Utils.castView(view, R.id.iv_retry, "field 'ivRetry'", ImageView.class);
+    view2131296456 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
+    target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
+    view2131296437 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_update_pwd, "field 'btnRegister' and method 'onViewClicked'");
+    target.btnRegister = Utils.castView(view, R.id.btn_update_pwd, "field 'btnRegister'", Button.class);
+    view2131296335 = view;
+    // A debouncing listener drops a second click that arrives before the next frame, so a double
+    // tap sends one update request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PwdSettingActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.etVerifyCode = null;
+    target.tvTime = null;
+    target.ivRetry = null;
+    target.etPassword = null;
+    target.ivEye = null;
+    target.btnRegister = null;
+
+    // Listeners are removed so the views stop referencing the activity.
+    view2131296456.setOnClickListener(null);
+    view2131296456 = null;
+    view2131296437.setOnClickListener(null);
+    view2131296437 = null;
+    view2131296335.setOnClickListener(null);
+    view2131296335 = null;
+  }
+}

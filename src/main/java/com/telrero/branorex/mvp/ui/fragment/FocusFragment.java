@@ -1,0 +1,48 @@
+package com.telrero.branorex.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.telrero.branorex.R;
+
+import branorex.telrero.com.common.ui.BaseFragment;
+
+/**
+ * Shows only the fragment_focus layout: it creates no presenter, loads no data and sets no
+ * listeners.
+ */
+public class FocusFragment extends BaseFragment {
+
+    public static FocusFragment newInstance() {
+        Bundle args = new Bundle();
+        FocusFragment fragment = new FocusFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    protected void createPresenter() {
+
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_focus;
+    }
+
+    @Override
+    protected void initEventAndData() {
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+}

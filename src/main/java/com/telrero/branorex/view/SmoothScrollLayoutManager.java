@@ -1,0 +1,32 @@
+package com.telrero.branorex.view;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SmoothScrollLayoutManager extends LinearLayoutManager {
+
+    public SmoothScrollLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                // Milliseconds per inch fall as the target position grows: position 10 gives 150,
+                // and from position 38 on the floor of 40 applies. Dividing by densityDpi gives
+                // time per pixel.
+                float oneInchForPixels = 1500 / (position * 1f);
+                float moreThanOneInchForPixels = oneInchForPixels < 40 ? 40 : oneInchForPixels;
+                return moreThanOneInchForPixels / displayMetrics.densityDpi;
+            }
+        };
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
+    }
+}
