@@ -5,7 +5,13 @@ package branorex.telrero.com.common;
  */
 public interface IPermissionService {
     /**
-     * The only callback; it takes no arguments and returns nothing.
+     * Called when the permission is granted.
      */
     void onGranted();
+
+    /**
+     * Called when the permission is denied; nothing by default.
+     */
+    default void onDenied() {
+    }
 }

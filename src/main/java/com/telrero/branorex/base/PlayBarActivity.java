@@ -2,7 +2,7 @@ package com.telrero.branorex.base;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.event.MediaDataUpdateEvent;

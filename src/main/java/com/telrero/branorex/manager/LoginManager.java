@@ -88,4 +88,13 @@ public final class LoginManager {
         LoginManager.clearToken(context);
         CloudPushUtils.unbindAccount();
     }
+
+    /**
+     * Secret content is open to a logged-in user whose stored user holds a secret token.
+     */
+    public static boolean checkCanAccessSecret(Context context) {
+        UserModel userModel = getUser(context);
+        return isLogin(context) && userModel != null
+                && userModel.getSecretToken() != null && !userModel.getSecretToken().isEmpty();
+    }
 }

@@ -4,7 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telrero.branorex.mvp.service.IMediaService;
+import com.telrero.branorex.adapter.SecretAdapter.SecretData;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
+import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 
 import java.util.ArrayList;
 
@@ -22,8 +25,34 @@ public final class MediaManager {
     public static void startMediaService(Context context) {
         // The service is started only if it is not already listed as running, matched by fully
         // qualified class name.
-        if (!isWorked(context, IMediaService.class.getName().toString())) {
-            Intent intent = new Intent(context, IMediaService.class);
+        if (!isWorked(context, IMediaServiceImpl.class.getName().toString())) {
+            Intent intent = new Intent(context, IMediaServiceImpl.class);
+            context.startService(intent);
+        }
+    }
+
+    /**
+     * 开启媒体播放服务，并加载章节
+     */
+    public static void startMediaService(Context context, DataBean dataBean, AudioChapterBean audioChapterBean, boolean autoPlay) {
+        if (!isWorked(context, IMediaServiceImpl.class.getName().toString())) {
+            Intent intent = new Intent(context, IMediaServiceImpl.class);
+            intent.putExtra("dataBean", dataBean);
+            intent.putExtra("audioChapter", audioChapterBean);
+            intent.putExtra("autoPlay", autoPlay);
+            context.startService(intent);
+        }
+    }
+
+    /**
+     * 开启媒体播放服务，并加载加密音频
+     */
+    public static void startMediaService(Context context, SecretData parentFolder, SecretData secretAudio, boolean autoPlay) {
+        if (!isWorked(context, IMediaServiceImpl.class.getName().toString())) {
+            Intent intent = new Intent(context, IMediaServiceImpl.class);
+            intent.putExtra("SECRET_PARENT_FOLDER", parentFolder);
+            intent.putExtra("SECRET_CURRENT_AUDIO", secretAudio);
+            intent.putExtra("autoPlay", autoPlay);
             context.startService(intent);
         }
     }
@@ -33,7 +62,7 @@ public final class MediaManager {
      */
     public static void stopMediaService(Context context) {
         // Stops unconditionally; stopping a service that is not running has no effect.
-        Intent intent = new Intent(context, IMediaService.class);
+        Intent intent = new Intent(context, IMediaServiceImpl.class);
         context.stopService(intent);
     }
 

@@ -21,7 +21,7 @@ public final class CountryUtils {
         List<CountryModel> countryEntities = JSONArray.parseArray(JsonUtils.getJson("country2.json", context),
                 CountryModel.class);
         for (CountryModel entity : countryEntities) {
-            if (entity.region.equals(region)) {
+            if (entity.regionString.equals(region)) {
                 return entity;
             }
         }
@@ -35,7 +35,7 @@ public final class CountryUtils {
         List<CountryModel> countryEntities = JSONArray.parseArray(JsonUtils.getJson("country2.json", context),
                 CountryModel.class);
         for (CountryModel entity : countryEntities) {
-            if (entity.region.equals(region)) {
+            if (entity.regionString.equals(region)) {
                 return entity.code;
             }
         }

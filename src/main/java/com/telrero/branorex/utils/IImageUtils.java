@@ -5,8 +5,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.telrero.branorex.R;
+
+import branorex.telrero.com.common.utils.ScreenUtils;
 
 public final class IImageUtils {
 
@@ -40,6 +45,20 @@ public final class IImageUtils {
                 .placeholder(R.drawable.shape_ce6e6e6_circle)
                 .error(R.drawable.shape_ce6e6e6_circle)
                 .circleCrop();
+        getImage(mConetext, imageView, path, options);
+    }
+
+    /**
+     * Loads the image cropped to fill the view, with its corners rounded.
+     *
+     * @param radius corner radius in dp
+     */
+    public static void getCornerImage(Context mConetext, ImageView imageView, String path, int radius) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.color.bg_e6e6e6)
+                .error(R.color.bg_e6e6e6)
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners(Math.max(1, ScreenUtils.dpToPx(mConetext, radius)))));
         getImage(mConetext, imageView, path, options);
     }
 

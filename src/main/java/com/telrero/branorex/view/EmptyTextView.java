@@ -7,7 +7,7 @@ import android.util.AttributeSet;
  *
  * 不显示文字的textView,作用为tablayout不显示文字，保留icon
  */
-public class EmptyTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class EmptyTextView extends android.support.v7.widget.AppCompatTextView {
     public EmptyTextView(Context context) {
         super(context);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-public class FillWidthImageView extends androidx.appcompat.widget.AppCompatImageView {
+public class FillWidthImageView extends android.support.v7.widget.AppCompatImageView {
     public FillWidthImageView(Context context) {
         super(context);
     }

@@ -3,7 +3,7 @@ package com.telrero.branorex.view;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Spreads equal spacing across grid columns; the column comes from the adapter position, which

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  *
  * 跑马灯效果的TextView
  */
-public class MarqueeTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class MarqueeTextView extends android.support.v7.widget.AppCompatTextView {
     public MarqueeTextView(Context context) {
         super(context);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.AppCompatSpinner;
+import android.support.v7.widget.AppCompatSpinner;
 
 /**
  * Spinner that swallows the first selection callback and reports reselection of the current item,

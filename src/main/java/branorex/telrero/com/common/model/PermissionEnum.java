@@ -5,6 +5,7 @@ package branorex.telrero.com.common.model;
  */
 public enum PermissionEnum implements PermissionBehaviour {
     CAMERA("相机权限"),
+    STORAGE("存储权限"),
 	;
     
     private String message;

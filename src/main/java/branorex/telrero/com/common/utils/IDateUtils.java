@@ -100,4 +100,51 @@ public final class IDateUtils {
     public static Long currentTime(){
         return System.currentTimeMillis();
     }
+
+    /**
+     * 格式化时间毫秒为 yy/MM/dd
+     *
+     * @param timeMillis 时间毫秒数
+     * @return 格式化后日期字符串, 如 19/05/03
+     */
+    public static String getYYMMDDFormat(long timeMillis) {
+        return new SimpleDateFormat("yy/MM/dd").format(new Date(timeMillis));
+    }
+
+    /**
+     * 格式化时间毫秒为 12 小时制的 yy/MM/dd hh:mm a
+     *
+     * @param timeMillis 时间毫秒数
+     * @return 格式化后时间字符串, 如 19/05/03 02:30 下午
+     */
+    public static String getYYMMDD_12Format(long timeMillis) {
+        return new SimpleDateFormat("yy/MM/dd hh:mm a").format(new Date(timeMillis));
+    }
+
+    /**
+     * 以距今多久显示时间: 一分钟内 "剛剛", 一小时内 "N分鐘前", 一天内 "N小時前", 两天内 "昨天",
+     * 更早 (或超过一分钟后的未来时间) 显示 yy/MM/dd
+     *
+     * @param timestamp 时间秒数 (不是毫秒)
+     * @return 显示用的字符串
+     */
+    public static String getDisplayTimeMessageByTimestamp(long timestamp) {
+        long diff = System.currentTimeMillis() / 1000 - timestamp;
+        if (diff < -60) {
+            return getYYMMDDFormat(timestamp * 1000);
+        }
+        if (diff < 60) {
+            return "剛剛";
+        }
+        if (diff < 60 * 60) {
+            return diff / 60 + "分鐘前";
+        }
+        if (diff < 24 * 60 * 60) {
+            return diff / (60 * 60) + "小時前";
+        }
+        if (diff < 2 * 24 * 60 * 60) {
+            return "昨天";
+        }
+        return getYYMMDDFormat(timestamp * 1000);
+    }
 }

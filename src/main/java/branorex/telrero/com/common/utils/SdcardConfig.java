@@ -23,6 +23,7 @@ public class SdcardConfig {
     public static final String LOG_FOLDER = ROOT_FOLDER + "log" + File.separator;
     public static final String DOWNLOAD_FOLDER = ROOT_FOLDER + "download" + File.separator;
     public static final String IMAGE_FOLDER = ROOT_FOLDER + "image" + File.separator;
+    public static final String EPUB_FOLDER = ROOT_FOLDER + "epub" + File.separator;
 
     public static String SUFFIX = "jpg";
 
@@ -76,6 +77,22 @@ public class SdcardConfig {
     public boolean hasSDCard() {
         return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * 電子書正式存放目錄, 每本一個: telrero/epub/&lt;epubId&gt;. No trailing separator: the caller
+     * appends "/" and the file name itself.
+     */
+    public static String getEPubPath(Integer epubId) {
+        return EPUB_FOLDER + epubId;
+    }
+
+    /**
+     * 電子書下載中的暫存目錄, 每本一個: telrero/epub/temp/&lt;epubId&gt;. Under the same root as
+     * getEPubPath, so the finished file can be moved with a rename.
+     */
+    public static String getEPubPathTemp(Integer epubId) {
+        return EPUB_FOLDER + "temp" + File.separator + epubId;
     }
 
     public static String getFilePath(Context context) {

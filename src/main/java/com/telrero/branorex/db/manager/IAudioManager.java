@@ -3,6 +3,8 @@ package com.telrero.branorex.db.manager;
 import android.content.Context;
 
 import com.telrero.branorex.db.model.AudioBean;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
 
 /**
  * @Class IAudioManager
@@ -24,6 +26,16 @@ public interface IAudioManager {
      * @param audioBean
      */
     void saveAnchor(AudioBean audioBean);
+
+    /**
+     * Save the play position of a chapter for the current user.
+     *
+     * @param dataBean         the data item the chapter belongs to, may be null
+     * @param audioChapterBean the chapter
+     * @param current          position in milliseconds
+     * @param duration         duration in milliseconds
+     */
+    void saveAnchor(DataBean dataBean, AudioChapterBean audioChapterBean, int current, int duration);
 
 
     /**

@@ -2,6 +2,7 @@ package com.telrero.branorex.mvp.contract;
 
 import android.content.Context;
 
+import com.telrero.branorex.adapter.SecretAdapter.SecretData;
 import com.telrero.branorex.db.model.AudioBean;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.DataBean;
@@ -48,7 +49,15 @@ public class AudioChapterContract {
          */
         int getMediaModel(Context context);
 
-        void setDataSource(Context context, String url, boolean auto);
+        /**
+         * Loads the chapter in the media service; play, focus gain and start then resume it.
+         */
+        void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean auto);
+
+        /**
+         * Loads a secret audio item of its folder in the media service.
+         */
+        void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean auto);
 
         void play(Context context);
 

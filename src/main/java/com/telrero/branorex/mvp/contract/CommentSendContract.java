@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

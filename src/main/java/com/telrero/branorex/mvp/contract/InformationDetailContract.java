@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

@@ -5,7 +5,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.List;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

@@ -7,7 +7,7 @@ import com.telrero.branorex.http.model.data.VideoChapterBean;
 
 import java.util.List;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

@@ -2,7 +2,7 @@ package com.telrero.branorex.mvp.contract;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

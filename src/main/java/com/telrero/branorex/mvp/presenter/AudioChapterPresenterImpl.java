@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.support.annotation.NonNull;
 
 import com.telrero.branorex.R;
+import com.telrero.branorex.adapter.SecretAdapter.SecretData;
 import com.telrero.branorex.db.manager.IAudioManager;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.model.AudioBean;
@@ -12,7 +13,9 @@ import com.telrero.branorex.http.api.data.GetAudioApi;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.manager.LoginManager;
+import com.telrero.branorex.manager.MediaManager;
 import com.telrero.branorex.mvp.contract.AudioChapterContract;
+import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.service.impl.MediaServiceImpl;
 import com.telrero.branorex.utils.IHttpUtils;
 import com.telrero.branorex.utils.ISpUtil;
@@ -29,6 +32,14 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
     private AudioChapterContract.View mView;
     private AudioManager audioManager;
     private IAudioManager iAudioManager;
+    /**
+     * What was last loaded in the media service, so that start() plays that: a chapter of a data
+     * item, or a secret audio item of its folder.
+     */
+    private DataBean dataBean;
+    private AudioChapterBean audioChapter;
+    private SecretData secretAudio;
+    private SecretData parentFolder;
     /**
      * Passes the fetched chapter straight to the view; mView must still be attached when the
      * response arrives.
@@ -86,8 +97,31 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
     }
 
     @Override
-    public void setDataSource(Context context, String audioAnnexUrl, boolean isSeekTo) {
-        MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(audioAnnexUrl, isSeekTo);
+    public void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean isSeekTo) {
+        this.dataBean = dataBean;
+        this.audioChapter = audioChapter;
+        this.secretAudio = null;
+        this.parentFolder = null;
+        // Requests reach the service through EventBus only once it runs; until then it is started
+        // with the chapter to load.
+        if (IMediaServiceImpl.isServiceStarted) {
+            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(audioChapter, dataBean, isSeekTo);
+        } else {
+            MediaManager.startMediaService(context, dataBean, audioChapter, isSeekTo);
+        }
+    }
+
+    @Override
+    public void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean isSeekTo) {
+        this.secretAudio = secretAudio;
+        this.parentFolder = parentFolder;
+        this.dataBean = null;
+        this.audioChapter = null;
+        if (IMediaServiceImpl.isServiceStarted) {
+            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(secretAudio, parentFolder, isSeekTo);
+        } else {
+            MediaManager.startMediaService(context, parentFolder, secretAudio, isSeekTo);
+        }
     }
 
     @Override
@@ -96,8 +130,16 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
         start();
     }
 
+    /**
+     * The media service resumes the item it has loaded when it is the one named here, and loads
+     * it otherwise.
+     */
     private void start() {
-        MediaServiceImpl.MediaServiceInstance.mediaService.start();
+        if (secretAudio != null) {
+            MediaServiceImpl.MediaServiceInstance.mediaService.start(secretAudio, parentFolder);
+        } else if (audioChapter != null) {
+            MediaServiceImpl.MediaServiceInstance.mediaService.start(audioChapter, dataBean);
+        }
     }
 
     @Override

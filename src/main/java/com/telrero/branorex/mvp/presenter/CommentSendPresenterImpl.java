@@ -38,9 +38,7 @@ public class CommentSendPresenterImpl extends CommentSendContract.CommentSendPre
                 activity.getString(R.string.alert_send_tip),
                 activity.getString(R.string.click_send),
                 (dialog, which) -> {
-                    IStringUtils.formatText(content);
-
-                    sendComment(activity, lessonId, content);
+                    sendComment(activity, lessonId, IStringUtils.formatText(content));
                     dialog.dismiss();
                 });
     }

@@ -138,6 +138,10 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
 
     @Override
     public void initHistory(Context context) {
+        // The old databases are copied only once; saveHistoryFit marks the copy as done.
+        if (ISpUtil.getInstance(context).isHistoryFit()) {
+            return;
+        }
         Runnable historyRun = () -> loadHistory(context);
         // The copy runs off the calling thread because it opens and reads two SQLite databases.
         historyThread = new Thread(historyRun);

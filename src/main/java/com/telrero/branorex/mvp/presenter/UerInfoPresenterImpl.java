@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 
 import branorex.telrero.com.common.utils.IDialogUtils;
+import branorex.telrero.com.common.utils.ILoadingUtils;
 import branorex.telrero.com.common.utils.IOkHttpUtils;
 import branorex.telrero.com.common.utils.IPermissionUtils;
 
@@ -279,6 +280,7 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
             if (msg.what == 200) {
                 mView.updateUserAvatar();
             } else {
+                ILoadingUtils.closeToastDialog();
                 mView.showToast("頭像上傳失敗，請重新上傳");
             }
         }

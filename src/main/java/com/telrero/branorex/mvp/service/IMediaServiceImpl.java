@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.StatFs;
 
-import androidx.core.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -161,6 +161,10 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                     IMediaServiceImpl.this.getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+            // Another response may have set a source since this request was sent (e.g. two
+            // chapters picked in quick succession); setDataSource is only accepted in the idle
+            // state, so the player is reset and the latest response wins.
+            mPlayer.reset();
             // Plays straight from the network when free space is under 500 MiB, storage write
             // permission is missing, or the cache limit is under 524288000 bytes (500 MiB);
             // otherwise plays through the caching proxy.
@@ -512,6 +516,8 @@ public class IMediaServiceImpl extends Service implements IMediaService {
         isServiceStarted = false;
         audioChapterBean = null;
         secretAudioBean = null;
+        // Nothing plays any more; the play bar shows its pause view only when the status says so.
+        PLAY_STATUS = STOP;
         MediaServiceInstance.mediaService.pauseComplete();
         EventBus.getDefault().unregister(this);
         if (mPlayer != null) {

@@ -1,8 +1,10 @@
 package com.telrero.branorex.service.impl;
 
+import com.telrero.branorex.adapter.SecretAdapter.SecretData;
 import com.telrero.branorex.event.MediaBufferUpdateEvent;
 import com.telrero.branorex.event.MediaCompleteEvent;
 import com.telrero.branorex.event.MediaDataSourceEvent;
+import com.telrero.branorex.event.MediaDataUpdateEvent;
 import com.telrero.branorex.event.MediaModelEvent;
 import com.telrero.branorex.event.MediaPauseCompleteEvent;
 import com.telrero.branorex.event.MediaPauseEvent;
@@ -12,6 +14,11 @@ import com.telrero.branorex.event.MediaSeekToEvent;
 import com.telrero.branorex.event.MediaStartCompleteEvent;
 import com.telrero.branorex.event.MediaStartEvent;
 import com.telrero.branorex.event.MediaStopEvent;
+import com.telrero.branorex.event.SecretMediaDataSourceEvent;
+import com.telrero.branorex.event.SecretMediaDataUpdateEvent;
+import com.telrero.branorex.event.SecretMediaStartEvent;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.service.MediaService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,8 +41,28 @@ public final class MediaServiceImpl implements MediaService {
     }
 
     @Override
+    public void setDataSource(AudioChapterBean audioChapterBean, DataBean dataBean, boolean autoStart) {
+        EventBus.getDefault().post(new MediaDataSourceEvent(audioChapterBean, dataBean, autoStart));
+    }
+
+    @Override
+    public void setDataSource(SecretData secretAudio, SecretData parentFolder, boolean autoStart) {
+        EventBus.getDefault().post(new SecretMediaDataSourceEvent(secretAudio, parentFolder, autoStart));
+    }
+
+    @Override
     public void start() {
         EventBus.getDefault().post(new MediaStartEvent());
+    }
+
+    @Override
+    public void start(AudioChapterBean audioChapterBean, DataBean dataBean) {
+        EventBus.getDefault().post(new MediaStartEvent(audioChapterBean, dataBean));
+    }
+
+    @Override
+    public void start(SecretData secretAudio, SecretData parentFolder) {
+        EventBus.getDefault().post(new SecretMediaStartEvent(secretAudio, parentFolder));
     }
 
     @Override
@@ -64,6 +91,11 @@ public final class MediaServiceImpl implements MediaService {
     }
 
     @Override
+    public void onProgressUpdate(int duration, int progress) {
+        EventBus.getDefault().post(new MediaProgressUpdateEvent(duration, progress));
+    }
+
+    @Override
     public void onBufferUpdate(int buffer) {
         EventBus.getDefault().post(new MediaBufferUpdateEvent(buffer));
     }
@@ -79,6 +111,11 @@ public final class MediaServiceImpl implements MediaService {
     }
 
     @Override
+    public void complete(AudioChapterBean audioChapterBean) {
+        EventBus.getDefault().post(new MediaCompleteEvent(audioChapterBean));
+    }
+
+    @Override
     public void changeModel(int model) {
         EventBus.getDefault().post(new MediaModelEvent(model));
     }
@@ -86,5 +123,15 @@ public final class MediaServiceImpl implements MediaService {
     @Override
     public void onPrepared(int duration) {
         EventBus.getDefault().post(new MediaPreparedEvent(duration));
+    }
+
+    @Override
+    public void getAudioSuccess(DataBean dataBean, AudioChapterBean audioChapterBean) {
+        EventBus.getDefault().post(new MediaDataUpdateEvent(dataBean, audioChapterBean));
+    }
+
+    @Override
+    public void getSecretAudioSuccess(SecretData parentFolder, SecretData secretAudio) {
+        EventBus.getDefault().post(new SecretMediaDataUpdateEvent(secretAudio, parentFolder));
     }
 }

@@ -71,6 +71,10 @@ public class VideoDaoImpl implements VideoDao {
         db = dbHelper.getWritableDatabase();
         // The values omit ID, so the row keeps its primary key.
         ContentValues values = getContentValues(videoBean);
+        // A bean built for an update carries no creation time; the row keeps the one it has.
+        if (videoBean.getTime_create() == null) {
+            values.remove(ColumnFile.TIME_CREATE);
+        }
         long l = 0;
         // SQL never matches NULL with "= ?", so a null user ID needs the IS NULL form with one
         // bound argument. The result is the number of rows changed.

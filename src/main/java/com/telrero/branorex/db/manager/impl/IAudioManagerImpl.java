@@ -6,6 +6,9 @@ import com.telrero.branorex.db.dao.AudioDao;
 import com.telrero.branorex.db.dao.impl.AudioDaoImpl;
 import com.telrero.branorex.db.manager.IAudioManager;
 import com.telrero.branorex.db.model.AudioBean;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
+import com.telrero.branorex.manager.LoginManager;
 
 import branorex.telrero.com.common.utils.IDateUtils;
 
@@ -18,9 +21,14 @@ public class IAudioManagerImpl implements IAudioManager {
      * Shared DAO obtained once per manager through AudioDaoImpl.getInstance.
      */
     private AudioDao audioDao;
+    /**
+     * Application context, for the current user's id.
+     */
+    private Context context;
 
     public IAudioManagerImpl(Context context) {
         this.audioDao = AudioDaoImpl.getInstance(context);
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -44,6 +52,30 @@ public class IAudioManagerImpl implements IAudioManager {
             audioBean.setTime_update(IDateUtils.currentTime());
             audioDao.update(audioBean);
         }
+    }
+
+    /**
+     * Builds the row from the data item and chapter (data fields stay null without a data item)
+     * and saves it for the logged-in user, or for no user.
+     */
+    @Override
+    public void saveAnchor(DataBean dataBean, AudioChapterBean audioChapterBean, int current, int duration) {
+        if (audioChapterBean == null || audioChapterBean.getAudioChapterId() == null) {
+            return;
+        }
+        AudioBean audioBean = new AudioBean();
+        if (dataBean != null) {
+            audioBean.setData_id(dataBean.getDataId());
+            audioBean.setData_name(dataBean.getDataTitle());
+            audioBean.setData_cover(dataBean.getDataCover());
+            audioBean.setTeacher_name(dataBean.getTeacherName());
+        }
+        audioBean.setData_chapter_id(audioChapterBean.getAudioChapterId());
+        audioBean.setData_chapter_name(audioChapterBean.getAudioChapterTitle());
+        audioBean.setCurrent((long) current);
+        audioBean.setDuration((long) duration);
+        audioBean.setUser_id(LoginManager.getUserId(context));
+        saveAnchor(audioBean);
     }
 
     @Override

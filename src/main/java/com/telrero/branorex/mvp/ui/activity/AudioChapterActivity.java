@@ -30,20 +30,28 @@ import butterknife.OnClick;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.ChapterAdapter;
+import com.telrero.branorex.adapter.SecretAdapter.SecretData;
+import com.telrero.branorex.adapter.SecretAudioAdapter;
+import com.telrero.branorex.builder.impl.AudioBuilder;
 import com.telrero.branorex.db.model.AudioBean;
 import com.telrero.branorex.event.MediaBufferUpdateEvent;
 import com.telrero.branorex.event.MediaCompleteEvent;
+import com.telrero.branorex.event.MediaDataUpdateEvent;
 import com.telrero.branorex.event.MediaPauseCompleteEvent;
 import com.telrero.branorex.event.MediaPreparedEvent;
 import com.telrero.branorex.event.MediaProgressUpdateEvent;
 import com.telrero.branorex.event.MediaStartCompleteEvent;
+import com.telrero.branorex.event.SecretMediaDataUpdateEvent;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.manager.MediaManager;
+import com.telrero.branorex.manager.PlayBarManager;
 import com.telrero.branorex.mvp.contract.AudioChapterContract;
 import com.telrero.branorex.mvp.presenter.AudioChapterPresenterImpl;
+import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.service.impl.MediaServiceImpl;
 import com.telrero.branorex.utils.INumberUtils;
+import com.telrero.branorex.utils.sp.SpManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,6 +71,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     public static final String DATA_BEAN = "dataBean";
     public static final String AUDIO_DATA_CHAPTER_LIST = "audioDataChapterList";
     public static final String POSITION = "position";
+    public static final String PARENT_SECRET_FOLDER = "parentSecretFolder";
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -119,6 +128,18 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     private final static int FONT_LARGE = 2;
     private boolean sortUp;
     private boolean interrupt;
+    /**
+     * The current item is prepared, so the seek bar holds its position.
+     */
+    private boolean prepared;
+    /**
+     * Secret mode, set when a secret folder is passed: the audio items of the folder play instead
+     * of chapters, without transcript or saved position.
+     */
+    private SecretData parentSecretFolder;
+    private List<SecretData> secretAudioList;
+    private SecretData secretAudio;
+    private SecretAudioAdapter secretAudioAdapter;
 
     @Override
     protected int getLayout() {
@@ -129,12 +150,16 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     protected void createPresenter() {
         mPresenter = new AudioChapterPresenterImpl();
         EventBus.getDefault().register(this);
-        MediaManager.startMediaService(this);
+        // The presenter starts the media service with the first item to load.
     }
 
     @Override
     protected void initEventAndData() {
         initIntent();
+        // Bad input finishes the screen; nothing else is set up then.
+        if (isFinishing()) {
+            return;
+        }
         initToolBar();
         initWebView();
         getAudio();
@@ -146,9 +171,15 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         view = LayoutInflater.from(this)
                 .inflate(R.layout.layout_chapter_list, null);
         viewHolder = new ViewHolder(view);
-        viewHolder.tvChapterTitle.setText(dataBean.getDataTitle());
-        chapterAdapter = new ChapterAdapter(this, audioChapterList, position);
-        viewHolder.lvAudioChapter.setAdapter(chapterAdapter);
+        if (isSecretMode()) {
+            viewHolder.tvChapterTitle.setText(parentSecretFolder.title);
+            secretAudioAdapter = new SecretAudioAdapter(this, secretAudioList, position);
+            viewHolder.lvAudioChapter.setAdapter(secretAudioAdapter);
+        } else {
+            viewHolder.tvChapterTitle.setText(dataBean.getDataTitle());
+            chapterAdapter = new ChapterAdapter(this, audioChapterList, position);
+            viewHolder.lvAudioChapter.setAdapter(chapterAdapter);
+        }
         viewHolder.lvAudioChapter.setSelection(position);
         if (sortUp) {
             viewHolder.ivSortUp.setVisibility(View.VISIBLE);
@@ -160,6 +191,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void initMediaView() {
+        prepared = false;
         tvTimeTotal.setText("00:00");
         tvTimeCurrent.setText("00:00");
         seekBar.setProgress(0);
@@ -208,7 +240,16 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void getAudio() {
+        if (isSecretMode()) {
+            // Secret items are streamed by the media service itself; there is nothing to fetch.
+            mPresenter.setSecretDataSource(this, secretAudio, parentSecretFolder, autoPlay);
+            return;
+        }
         mPresenter.getAudio(this, audioChapter.getAudioChapterId());
+    }
+
+    private boolean isSecretMode() {
+        return parentSecretFolder != null;
     }
 
     private void initToolBar() {
@@ -220,26 +261,71 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void setTitle() {
-        getSupportActionBar().setTitle(audioChapter.getAudioChapterTitle());
+        getSupportActionBar().setTitle(isSecretMode() ? secretAudio.title : audioChapter.getAudioChapterTitle());
     }
 
     private void initIntent() {
         audioChapterList = (List<AudioChapterBean>) getIntent().getSerializableExtra(AUDIO_DATA_CHAPTER_LIST);
         dataBean = (DataBean) getIntent().getSerializableExtra(DATA_BEAN);
+        parentSecretFolder = (SecretData) getIntent().getSerializableExtra(PARENT_SECRET_FOLDER);
         position = getIntent().getIntExtra(POSITION, 0);
         sortUp = getIntent().getBooleanExtra("sortUp", true);
+        // Opened while the media service plays, e.g. from the play bar: loading keeps playing.
+        autoPlay = IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING;
 
+        if (isSecretMode()) {
+            initSecretIntent();
+            return;
+        }
         if (dataBean == null ||
                 audioChapterList == null ||
                 audioChapterList.size() < position + 1) {
             showToast(getString(R.string.error_data));
             finish();
+            return;
         }
         audioChapter = audioChapterList.get(position);
     }
 
+    /**
+     * The position counts all entries of the folder; the list shown holds its audio items only, in
+     * the order stored for the folder, so the position is looked up again in it.
+     */
+    private void initSecretIntent() {
+        List<SecretData> subList = parentSecretFolder.subSecretDataList;
+        if (subList == null || position < 0 || subList.size() < position + 1) {
+            showToast(getString(R.string.error_data));
+            finish();
+            return;
+        }
+        secretAudio = subList.get(position);
+        secretAudioList = new ArrayList<>();
+        for (SecretData data : subList) {
+            if (!data.isFolder) {
+                secretAudioList.add(data);
+            }
+        }
+        sortUp = SpManager.isSecretSortUp(this, parentSecretFolder.id);
+        if (!sortUp) {
+            Collections.reverse(secretAudioList);
+        }
+        position = getSecretPosition();
+    }
+
+    private int getSecretPosition() {
+        for (int i = 0; i < secretAudioList.size(); i++) {
+            if (secretAudioList.get(i).id != null && secretAudioList.get(i).id.equals(secretAudio.id)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     @Override
     protected void initListener() {
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.requestTheAudioFocus(this);
         viewHolder.ivListRepeatAll.setOnClickListener(this);
         viewHolder.ivListRepeatOne.setOnClickListener(this);
@@ -310,7 +396,6 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
                         .setIcon(getResources().getDrawable(R.drawable.ic_brightness));
                 break;
         }
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -324,6 +409,8 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
                 changeFont();
                 break;
         }
+        // The icons follow the new font and theme.
+        invalidateOptionsMenu();
         return false;
     }
 
@@ -390,7 +477,24 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         this.audioChapter = audioChapter;
         audioBean = mPresenter.initAnchor(this, audioChapter.getAudioChapterId());
         loadContentUrl();
-        mPresenter.setDataSource(this, audioChapter.getAudioAnnexUrl(), autoPlay);
+        saveAudioModel();
+        mPresenter.setDataSource(this, dataBean, audioChapter, autoPlay);
+    }
+
+    /**
+     * Stores what plays for the play bar and the media service (next, previous, notification). The
+     * list is stored in ascending order; they reverse it by the order stored for the data item.
+     */
+    private void saveAudioModel() {
+        List<AudioChapterBean> list = new ArrayList<>(audioChapterList);
+        if (!sortUp) {
+            Collections.reverse(list);
+        }
+        PlayBarManager.saveAudioModel(this, new AudioBuilder()
+                .setAudioChapter(audioChapter)
+                .setAudioChapterList(list)
+                .setDataBean(dataBean)
+                .build());
     }
 
     private void loadContentUrl() {
@@ -465,13 +569,13 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void next() {
-        mPresenter.saveAnchor(this, dataBean, audioChapter, seekBar.getProgress());
-        if (audioChapterList.size() == 1) {
+        saveAnchor();
+        if (getListSize() == 1) {
             mPresenter.play(this);
             return;
         }
         position++;
-        if (audioChapterList.size() < position + 1) {
+        if (getListSize() < position + 1) {
             position = 0;
         }
         updatePosition();
@@ -479,20 +583,37 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void updatePosition() {
-        chapterAdapter.setPosition(position);
-        chapterAdapter.notifyDataSetChanged();
+        if (isSecretMode()) {
+            secretAudioAdapter.setPosition(position);
+        } else {
+            chapterAdapter.setPosition(position);
+            chapterAdapter.notifyDataSetChanged();
+        }
         viewHolder.lvAudioChapter.setSelection(position);
     }
 
+    private int getListSize() {
+        return isSecretMode() ? secretAudioList.size() : audioChapterList.size();
+    }
+
+    /**
+     * Only chapters keep a saved position, once prepared.
+     */
+    private void saveAnchor() {
+        if (!isSecretMode() && prepared) {
+            mPresenter.saveAnchor(this, dataBean, audioChapter, seekBar.getProgress());
+        }
+    }
+
     private void previous() {
-        mPresenter.saveAnchor(this, dataBean, audioChapter, seekBar.getProgress());
-        if (audioChapterList.size() == 1) {
+        saveAnchor();
+        if (getListSize() == 1) {
             mPresenter.play(this);
             return;
         }
         position--;
         if (position < 0) {
-            position = audioChapterList.size() - 1;
+            position = getListSize() - 1;
         }
         updatePosition();
         fetchData();
@@ -501,7 +622,11 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     private void fetchData() {
         initMediaView();
         initAutoPlay();
-        audioChapter = audioChapterList.get(position);
+        if (isSecretMode()) {
+            secretAudio = secretAudioList.get(position);
+        } else {
+            audioChapter = audioChapterList.get(position);
+        }
         setTitle();
         getAudio();
     }
@@ -553,18 +678,61 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         }
         progressBar.setVisibility(View.GONE);
         ivPlay.setVisibility(View.VISIBLE);
+        prepared = true;
         MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(mediaModel);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void complete(MediaCompleteEvent event) {
+        // In mode 0 the media service moves on to the next item itself; the screen follows it
+        // through the data update events below.
         switch (mediaModel) {
-            case 0:
-                next();
-                break;
             case 2:
                 mPresenter.pause();
                 break;
+        }
+    }
+
+    /**
+     * The media service loaded another chapter (at the end of a track, or from the notification):
+     * the screen shows that one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dataUpdateEvent(MediaDataUpdateEvent event) {
+        AudioChapterBean chapter = event.getAudioChapterBean();
+        if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null
+                || chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
+            return;
+        }
+        for (int i = 0; i < audioChapterList.size(); i++) {
+            if (chapter.getAudioChapterId().intValue() == audioChapterList.get(i).getAudioChapterId().intValue()) {
+                position = i;
+                updatePosition();
+                initMediaView();
+                audioChapter = chapter;
+                setTitle();
+                audioBean = mPresenter.initAnchor(this, audioChapter.getAudioChapterId());
+                loadContentUrl();
+                return;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void secretDataUpdateEvent(SecretMediaDataUpdateEvent event) {
+        SecretData data = event.getSecretAudio();
+        if (!isSecretMode() || data == null || data.id == null || data.id.equals(secretAudio.id)) {
+            return;
+        }
+        for (int i = 0; i < secretAudioList.size(); i++) {
+            if (data.id.equals(secretAudioList.get(i).id)) {
+                position = i;
+                updatePosition();
+                initMediaView();
+                secretAudio = secretAudioList.get(i);
+                setTitle();
+                return;
+            }
         }
     }
 
@@ -664,8 +832,15 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     }
 
     private void reSort() {
-        Collections.reverse(audioChapterList);
-        position = audioChapterList.size() - (position + 1);
+        // The order is stored for the item, where the play bar and the media service read it.
+        if (isSecretMode()) {
+            Collections.reverse(secretAudioList);
+            SpManager.saveSecretSort(this, parentSecretFolder.id, sortUp);
+        } else {
+            Collections.reverse(audioChapterList);
+            SpManager.saveSort(this, dataBean.getDataId(), sortUp);
+        }
+        position = getListSize() - (position + 1);
         updatePosition();
         setResult();
     }
@@ -678,7 +853,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     @Override
     protected void onPause() {
-        mPresenter.saveAnchor(this, dataBean, audioChapter, seekBar.getProgress());
+        saveAnchor();
         super.onPause();
     }
 
@@ -690,6 +865,25 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         intent.putExtra(DATA_BEAN, dataBean);
         intent.putExtra(AUDIO_DATA_CHAPTER_LIST, (Serializable) audioChapterList);
         intent.putExtra(POSITION, 0);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The list is in the order stored for the data item, as the play bar shows it.
+     */
+    public static void show(Activity context, DataBean dataBean,
+                            List<AudioChapterBean> audioChapterList, int position) {
+        show(context, dataBean, audioChapterList, position,
+                SpManager.isSortUp(context, dataBean.getDataId()));
+    }
+
+    /**
+     * Plays the audio items of a secret folder; the position counts all entries of the folder.
+     */
+    public static void show(Activity context, SecretData parentSecretFolder, int position) {
+        Intent intent = new Intent(context, AudioChapterActivity.class);
+        intent.putExtra(PARENT_SECRET_FOLDER, parentSecretFolder);
+        intent.putExtra(POSITION, position);
         context.startActivity(intent);
     }
 
@@ -724,7 +918,8 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         @JavascriptInterface
         public void onLoad() {
             httpLoad = true;
-            if (audioChapter.getAudioAnnexContentUrl() != null) {
+            // Secret items have no transcript.
+            if (audioChapter != null && audioChapter.getAudioAnnexContentUrl() != null) {
                 loadContentUrl();
             }
         }

@@ -3,7 +3,7 @@ package com.telrero.branorex.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 

@@ -2,7 +2,7 @@ package com.telrero.branorex.mvp.ui.activity;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

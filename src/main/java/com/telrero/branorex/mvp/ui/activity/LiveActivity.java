@@ -106,6 +106,7 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     protected void initEventAndData() {
         EventBus.getDefault().register(this);
         initIntent();
+        if (liveBean == null) return;
         initPlayer();
         mPresenter.initObserver(this);
         fetchData();
@@ -119,6 +120,7 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
         if(liveBean == null){
             showToast(getString(R.string.error_data));
             finish();
+            return;
         }
         tvLiveTitle.setText(liveBean.getLiveLessonName());
         liveBean.setLiveLessonNumUser(liveBean.getLiveLessonNumUser() + 1);
@@ -224,12 +226,12 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
         int screenHeight = ScreenUtils.getScreenHeight(this);
         ViewGroup.LayoutParams lp = ksyVideoView.getLayoutParams();
         //筆記本屏幕過寬，視頻左邊右邊會過寬留黑太多，只能用高換算
-        if (screenWidth / screenHeight > videoWidth / videoHeight){
-            lp.height = -1;
-            lp.width = (lp.height * videoWidth) / videoHeight;
+        if ((float) screenWidth / screenHeight > (float) videoWidth / videoHeight){
+            lp.height = screenHeight;
+            lp.width = (screenHeight * videoWidth) / videoHeight;
         }else{
-            lp.width = -1;
-            lp.height = (lp.width * videoHeight) / videoWidth;
+            lp.width = screenWidth;
+            lp.height = (screenWidth * videoHeight) / videoWidth;
         }
         ksyVideoView.setLayoutParams(lp);
         clError.setLayoutParams(lp);
@@ -391,8 +393,8 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
 
     @Override
     public void finishActivity() {
+        // 釋放在onDestroy中進行
         finish();
-        releaseAll();
     }
 
     @Override
@@ -498,6 +500,8 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     }
 
     private void releaseAll(){
+        // 沒有直播数据时什么都没有开始
+        if (liveBean == null) return;
         // 退出直播间
         mPresenter.exitLive(this, liveBean.getLiveLessonId());
         // 关闭定时任务

@@ -347,7 +347,6 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
             menu.findItem(R.id.action_message).setIcon(R.drawable.ic_message_empty);
         }
 
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 

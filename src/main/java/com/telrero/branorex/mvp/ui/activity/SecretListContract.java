@@ -1,6 +1,6 @@
 package com.telrero.branorex.mvp.ui.activity;
 
-import branorex.telrero.com.common.presenter.BasePresenter;
+import branorex.telrero.com.common.base.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 
 /**

@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseActivity<UerInfoPresenterImpl> impleme
     public void updateUserAvatar() {
         // Needs both userModel and uploadModel. uploadModel is only assigned in upload, so this
         // must come after it.
-        mPresenter.updateUserAvatar(this, userModel.getUserPhoneArea(), userModel.getUserPhoneNumber(), uploadModel.getRelativeUrl());
+        mPresenter.updateUserAvatar(this, Integer.valueOf(userModel.getUserPhoneArea()), userModel.getUserPhoneNumber(), uploadModel.getRelativeUrl());
     }
 
     @Override
@@ -162,6 +162,7 @@ public class UserInfoActivity extends BaseActivity<UerInfoPresenterImpl> impleme
         this.userModel = userModel;
         IImageUtils.getCircleImage(this, ivUserIcon, filePath);
         LoginManager.saveUser(this, userModel);
+        ILoadingUtils.closeToastDialog();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.telrero.branorex.listener.OnItemClickListener;
 import com.telrero.branorex.mvp.contract.DataDetailContract;
 import com.telrero.branorex.mvp.presenter.VideoDetailPresenterImpl;
 import com.telrero.branorex.utils.IImageUtils;
+import com.telrero.branorex.utils.sp.SpManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -75,6 +76,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
         // -1 is the default when no id was passed, so any negative id is treated as missing.
         dataId = getIntent().getIntExtra(DATA_ID, -1);
         dataCover = getIntent().getStringExtra(DATA_COVER);
+        // The order chosen last time for this item, shared with the play bar.
+        sortUp = SpManager.isSortUp(this, dataId);
         IImageUtils.getImage(this, ivDataCover, dataCover);
         if (dataId < 0) {
             showToast(getString(R.string.error_data));
@@ -124,7 +127,6 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
             menu.findItem(R.id.action_sort_up).setVisible(false);
             menu.findItem(R.id.action_sort_down).setVisible(true);
         }
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -142,6 +144,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
                 sortUp = true;
                 break;
         }
+        SpManager.saveSort(this, dataId, sortUp);
+        invalidateOptionsMenu();
         return false;
     }
 
@@ -169,6 +173,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
         // Clear then addAll keeps the list instance the adapter holds.
         videoChapterList.clear();
         videoChapterList.addAll(list);
+        if (!sortUp) {
+            Collections.reverse(videoChapterList);
+        }
         videoDetailAdapter.notifyDataSetChanged();
     }
 
@@ -180,7 +187,12 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
             dataBean = new DataBean();
             dataBean.setDataId(dataId);
         }
-        VideoPlayerActivity.show(this, dataBean, chapter);
+        // The chapters go along in ascending order, for the video play bar.
+        List<VideoChapterBean> list = new ArrayList<>(videoChapterList);
+        if (!sortUp) {
+            Collections.reverse(list);
+        }
+        VideoPlayerActivity.show(this, dataBean, list, chapter);
     }
 
     @Override

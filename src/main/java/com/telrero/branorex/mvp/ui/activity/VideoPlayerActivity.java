@@ -23,15 +23,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrero.branorex.R;
+import com.telrero.branorex.builder.impl.VideoBuilder;
 import com.telrero.branorex.db.model.VideoBean;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
+import com.telrero.branorex.manager.PlayBarManager;
 import com.telrero.branorex.mvp.contract.VideoPlayerContract;
 import com.telrero.branorex.mvp.presenter.VideoPlayerPresenterImpl;
 import com.telrero.branorex.utils.INumberUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
 
 import branorex.telrero.com.common.ui.activity.BaseActivity;
 import branorex.telrero.com.common.utils.ScreenUtils;
@@ -42,6 +46,7 @@ import branorex.telrero.com.common.utils.ScreenUtils;
 public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> implements VideoPlayerContract.View, View.OnClickListener {
     public static final String DATA_BEAN = "dataBean";
     public static final String VIDEO_CHAPTER = "videoChapter";
+    public static final String VIDEO_CHAPTER_LIST = "videoChapterList";
 
 
     @BindView(R.id.v_background)
@@ -76,6 +81,11 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     private boolean prepared = false;
     private VideoChapterBean videoChapterBean;
     private DataBean dataBean;
+    /**
+     * Chapters of the data item in ascending order, when the caller passed them; the play bar then
+     * offers the video again.
+     */
+    private List<VideoChapterBean> videoChapterList;
 
     private int currentPosition;
 
@@ -111,6 +121,10 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     @Override
     protected void initEventAndData() {
         initIntent();    //传值
+        // Bad input finishes the screen; nothing else is set up then.
+        if (isFinishing()) {
+            return;
+        }
         initMediaPlayer();  //封装了MediaPlayer
         // The order matters: the intent must be read and mPlayer created before the request,
         // because getVideoSuccess uses videoChapterBean and calls initMediaData on mPlayer.
@@ -120,9 +134,11 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     private void initIntent() {
         videoChapterBean = (VideoChapterBean) getIntent().getSerializableExtra(VIDEO_CHAPTER);
         dataBean = (DataBean) getIntent().getSerializableExtra(DATA_BEAN);
+        videoChapterList = (List<VideoChapterBean>) getIntent().getSerializableExtra(VIDEO_CHAPTER_LIST);
         if (dataBean == null || videoChapterBean == null) {
             showToast(getString(R.string.error_data));
             finish();
+            return;
         }
         tvVideoTitle.setText(videoChapterBean.getVideoChapterTitle());
     }
@@ -337,7 +353,22 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
         progressBar.setVisibility(View.VISIBLE);
         // The returned resume point is read by the prepared listener once prepareAsync finishes.
         videoBean = mPresenter.initAnchor(this, bean.getVideoChapterId());
+        saveVideoModel();
         initMediaData();
+    }
+
+    /**
+     * Stores what plays for the video play bar.
+     */
+    private void saveVideoModel() {
+        if (videoChapterList == null || videoChapterList.size() == 0) {
+            return;
+        }
+        PlayBarManager.saveVideoModel(this, new VideoBuilder()
+                .setDataBean(dataBean)
+                .setVideoChapterBean(videoChapterBean)
+                .setVideoChapterList(videoChapterList)
+                .build());
     }
 
     /**
@@ -428,8 +459,10 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     @Override
     protected void onPause() {
         super.onPause();
-        // 保存数据
-        mPresenter.saveAnchor(this, dataBean, videoChapterBean, seekBarVideo.getProgress());
+        // 保存数据; before the video is prepared the seek bar does not hold its position yet
+        if (prepared) {
+            mPresenter.saveAnchor(this, dataBean, videoChapterBean, seekBarVideo.getProgress());
+        }
         if (mPlayer.isPlaying()) { //当前正在播放时
             mPresenter.pause();
         }
@@ -444,6 +477,18 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra(VIDEO_CHAPTER, videoChapterBean);
         intent.putExtra(DATA_BEAN, dataBean);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Also passes the chapters of the data item (ascending order), stored for the video play bar.
+     */
+    public static void show(Context context, DataBean dataBean, List<VideoChapterBean> videoChapterList,
+                            VideoChapterBean videoChapterBean) {
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
+        intent.putExtra(VIDEO_CHAPTER, videoChapterBean);
+        intent.putExtra(DATA_BEAN, dataBean);
+        intent.putExtra(VIDEO_CHAPTER_LIST, (Serializable) videoChapterList);
         context.startActivity(intent);
     }
 

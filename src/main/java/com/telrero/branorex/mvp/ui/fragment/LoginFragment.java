@@ -50,6 +50,8 @@ public class LoginFragment extends BaseFragment<LoginInfoPresenterImpl> implemen
 
     CountryModel countryModel;
 
+    private String pendingCountry;
+
     private boolean toMain;//登入成功後是否跳转主页
 
     public static final String PageTitle = "登入";
@@ -89,6 +91,9 @@ public class LoginFragment extends BaseFragment<LoginInfoPresenterImpl> implemen
             etPhone.setText(userModel.getUserPhoneNumber());
         }else {
             mPresenter.initCountry(countryModel,getContext());
+            if (pendingCountry != null) {
+                mPresenter.initCountry(getContext(), countryModel, pendingCountry);
+            }
         }
         tvServiceItem.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvForgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -215,8 +220,10 @@ public class LoginFragment extends BaseFragment<LoginInfoPresenterImpl> implemen
 
     public void initCountry(String countryName) {
         // A country is only applied while the phone field is empty, so a number the user has typed
-        // keeps its area.
-        if (TextUtils.isEmpty(etPhone.getText())) {
+        // keeps its area. Before the view exists the country is kept for initEventAndData.
+        if (etPhone == null) {
+            pendingCountry = countryName;
+        } else if (TextUtils.isEmpty(etPhone.getText())) {
             mPresenter.initCountry(getContext(),countryModel,countryName);
         }
     }

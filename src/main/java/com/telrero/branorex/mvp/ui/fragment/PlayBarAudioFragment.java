@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.v7.widget.CardView;
+import android.support.constraint.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -239,7 +239,8 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
             if (pureSecretAudioList.size() <= 0) {
                 return;
             }
-            AudioChapterActivity.show(getActivity(), secretParentFolder, ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList));
+            // The chapter screen counts all entries of the folder, folders included.
+            AudioChapterActivity.show(getActivity(), secretParentFolder, ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, secretParentFolder.subSecretDataList));
         } else {
             mPresenter.play(getContext(), audioChapterBean, dataBean, false);
             if (audioChapterBeanList.size() <= 0) {
@@ -457,8 +458,9 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
             }
         }
         // The max is set before the progress so the ring is scaled to this track's duration.
-        cpbPlayBarProgress.setMax(duration);
-        cpbPlayBarProgress.setProgress(currentProgress);
+        // Milliseconds of one track fit in an int.
+        cpbPlayBarProgress.setMax((int) duration);
+        cpbPlayBarProgress.setProgress((int) currentProgress);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.v7.widget.CardView;
+import android.support.constraint.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -212,8 +212,8 @@ public class PlayBarVideoFragment extends BaseFragment<PlayBarVideoPresenterImpl
         // circle keeps its previous max and progress.
         VideoBean anchor = mPresenter.getAnchor(getContext(), videoChapterBean.getVideoChapterId());
         if (anchor != null) {
-            cpbVideoProgress.setMax(anchor.getDuration());
-            cpbVideoProgress.setProgress(anchor.getCurrent());
+            cpbVideoProgress.setMax(anchor.getDuration().intValue());
+            cpbVideoProgress.setProgress(anchor.getCurrent().intValue());
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.v7.widget.CardView;
+import android.support.constraint.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

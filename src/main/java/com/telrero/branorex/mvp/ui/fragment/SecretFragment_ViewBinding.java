@@ -3,8 +3,8 @@ package com.telrero.branorex.mvp.ui.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -9,6 +9,8 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
 
 import java.util.List;
 
+import branorex.telrero.com.common.db.model.EPubBean;
+
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -51,6 +53,9 @@ public interface HttpDataService {
 
     @POST("data/listFocusData")
     public Observable<BaseResultEntity<List<DataBean>>> listFocusData();
+
+    @POST("data/listEPub")
+    public Observable<BaseResultEntity<List<EPubBean>>> listEPub();
 
     /**
      * focusData and focusDataCancel declare no typed payload, so callers can use only the result

@@ -1,10 +1,14 @@
 package com.telrero.branorex.http.api.live.servie;
 
+import com.telrero.branorex.http.model.data.CommentReplyBean;
 import com.telrero.branorex.http.model.data.LiveBean;
+import com.telrero.branorex.http.model.data.LiveCommentBean;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -35,4 +39,17 @@ public interface HttpLiveService {
 
     @POST("live/exitLiveLesson")
     public Observable<BaseResultEntity> exitLiveLesson(@Query("liveLessonId") Integer param);
+
+    @POST("live/listLiveComment")
+    public Observable<BaseResultEntity<List<LiveCommentBean>>> listLiveComment();
+
+    @POST("live/getLiveComment")
+    public Observable<BaseResultEntity<CommentReplyBean>> getLiveComment(@Query("liveCommentId") Integer liveCommentId);
+
+    @POST("live/countLiveCommentUnreadNum")
+    public Observable<BaseResultEntity<Integer>> countLiveCommentUnreadNum();
+
+    @POST("live/sendLiveComment")
+    public Observable<BaseResultEntity> sendLiveComment(@Query("liveLessonId") Integer liveLessonId,
+                                                        @Query("liveCommentContent") String liveCommentContent);
 }

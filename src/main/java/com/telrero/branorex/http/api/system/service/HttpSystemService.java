@@ -1,12 +1,16 @@
 package com.telrero.branorex.http.api.system.service;
 
 import com.telrero.branorex.http.model.CountryResult;
+import com.telrero.branorex.http.model.InformationModel;
+import com.telrero.branorex.http.model.NoticeModel;
 import com.telrero.branorex.http.model.UploadModel;
 import com.telrero.branorex.http.model.VersionModel;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.Api.BaseResultEntity;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -28,4 +32,13 @@ public interface HttpSystemService {
 
     @POST("system/getCountryByIp")
     public Observable<BaseResultEntity<CountryResult>> getCountryByIp();
+
+    @POST("system/getSystemNotice")
+    public Observable<BaseResultEntity<NoticeModel>> getSystemNotice();
+
+    @POST("system/listSystemInformation")
+    public Observable<BaseResultEntity<List<InformationModel>>> listSystemInformation();
+
+    @POST("system/getLatestVersion")
+    public Observable<BaseResultEntity<VersionModel>> getLatestVersionApi();
 }
