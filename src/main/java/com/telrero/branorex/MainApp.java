@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.telrero.branorex.R;
 import com.telrero.branorex.constants.BaseConstants;
 import com.telrero.branorex.utils.CloudPushUtils;
+import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.NetWorkApp;
@@ -40,6 +41,7 @@ public class MainApp extends BaseApplication {
         // Reads the same BASE_URL meta-data as the line above, so both must come from one manifest
         // entry.
         NetWorkApp.init(this, ISystemUtils.getMetaDataString(getApplicationContext(), BASE_URL), isDebug());
+        EasyHttpsRequester.prepare(this);
         CommonApp.init(this, isDebug());
         initCloudChannel(this);
         initFeedBack();

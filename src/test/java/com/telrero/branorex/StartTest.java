@@ -58,6 +58,9 @@ public class StartTest {
             if (name != null) titles.append(name.getText()).append(';');
         }
         assertEquals("金剛經講記;心經十講;晨間靜心;", titles.toString());
+        // the upgrade check at start: the server's newest version is the installed one
+        TextView update = activity.findViewById(R.id.tv_update_message);
+        assertEquals(activity.getString(R.string.text_version_latest), update.getText().toString());
 
         // the guide was seen: the next start goes straight to the main screen
         assertEquals(MainActivity.class.getName(), nextAfterSplash().getComponent().getClassName());
