@@ -21,11 +21,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Stream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,12 +37,13 @@ import javax.net.ssl.SSLContext;
  * Replacement of the app's backend, which can't be had: a small HTTPS server on this machine that
  * answers the app's calls on the same paths and parameters (Retrofit: POST with URL query
  * parameters; EasyHttps: POST form bodies) with the envelope {msgCode, msg, data} the app reads.
- * Its content comes from a data file (stubs/stubserver/data.json) and the state it keeps.
+ * Its content comes from its data files (stubs/stubserver/data/*.json) and the state it keeps.
  * Errors answer a non-2xx status with {msgCode, msg}.
  */
 public class StubServer {
     public static final int PORT = 8443;
-    public static final String DEFAULT_DATA = "stubs/stubserver/data.json";
+    /** Every .json file here is part of the data; their top-level keys are merged. */
+    public static final String DEFAULT_DATA = "stubs/stubserver/data";
     public static final String DEFAULT_KEYSTORE = "target/server.jks";
     public static final String FILES = "stubs/stubserver/files";
     public static final String BASE_URL = "https://localhost:" + PORT + "/";
@@ -85,19 +89,20 @@ public class StubServer {
     private static StubServer running;
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
-    final JsonObject data;
+    private final String dataDir;
+    JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Issued session tokens and the user each belongs to. */
+    private final Map<String, String> sessions = new HashMap<>();
     private final HttpsServer server;
 
-    public StubServer(String dataFile, String keystore, int port) throws Exception {
-        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(reader).getAsJsonObject();
-        }
+    public StubServer(String dataDir, String keystore, int port) throws Exception {
+        this.dataDir = dataDir;
+        reset();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         server.createContext("/", this::handle);
         server.createContext("/files/", this::file);
-        DataRoutes.register(this);
     }
 
     /** Starts the server on the app's port with the default data, once per JVM. */
@@ -107,6 +112,51 @@ public class StubServer {
             running.server.start();
         }
         return running;
+    }
+
+    /** Reloads the data and forgets all state kept since (users, sessions, follows...). */
+    public synchronized StubServer reset() throws IOException {
+        JsonObject merged = new JsonObject();
+        try (Stream<Path> files = Files.list(Paths.get(dataDir))) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                if (!file.toString().endsWith(".json")) continue;
+                try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                        merged.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+        data = merged;
+        routes.clear();
+        sessions.clear();
+        DataRoutes.register(this);
+        return this;
+    }
+
+    /** A new session token for the user. */
+    public synchronized String issueToken(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, userId);
+        return token;
+    }
+
+    /** Ends every session of the user (a password change, a logout elsewhere). */
+    public synchronized void endSessions(String userId) {
+        sessions.values().removeIf(userId::equals);
+    }
+
+    /**
+     * The user of the request's token and userId headers; a missing or unknown session is refused
+     * with msgCode 1001, as the app reads an invalid session.
+     */
+    public synchronized String requireUser(Request request) throws ApiError {
+        String token = request.header("token");
+        String userId = token == null ? null : sessions.get(token);
+        if (userId == null || !userId.equals(request.header("userId"))) {
+            throw new ApiError(401, 1001, "登入已失效，請重新登入");
+        }
+        return userId;
     }
 
     public static void main(String[] args) throws Exception {
@@ -139,7 +189,10 @@ public class StubServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
-        Route route = routes.get(path);
+        Route route;
+        synchronized (this) {
+            route = routes.get(path);
+        }
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {
@@ -165,7 +218,7 @@ public class StubServer {
     /** Serves the files the data names (covers, media) from stubs/stubserver/files. */
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        java.nio.file.Path file = Paths.get(FILES, name).normalize();
+        Path file = Paths.get(FILES, name).normalize();
         if (name.contains("..") || !Files.isRegularFile(file)) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;

@@ -20,7 +20,7 @@ public final class AppTestSupport {
 
     public static StubServer server() {
         try {
-            return StubServer.startDefault();
+            return StubServer.startDefault().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
