@@ -2,6 +2,11 @@ package com.telrero.branorex;
 
 import android.os.Looper;
 
+import com.telrero.branorex.http.model.UserModel;
+import com.telrero.branorex.manager.LoginManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -18,12 +23,36 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The server replacement, with its data reloaded and its state forgotten. */
     public static StubServer server() {
         try {
-            return StubServer.startDefault().reset();
+            return running().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static StubServer running() {
+        try {
+            return StubServer.startDefault();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Puts the app in the state a login leaves it in, for a session the server replacement
+     * issued to the user.
+     */
+    public static UserModel loginAs(String userId) {
+        UserModel user = new UserModel();
+        user.setUserId(userId);
+        user.setToken(running().issueToken(userId));
+        user.setUserNickname("user" + userId);
+        user.setUserPhoneArea("886");
+        user.setUserPhoneNumber("0912" + userId);
+        LoginManager.saveLogin(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
