@@ -131,6 +131,7 @@ public class StubServer {
         routes.clear();
         sessions.clear();
         DataRoutes.register(this);
+        LiveRoutes.register(this);
         return this;
     }
 

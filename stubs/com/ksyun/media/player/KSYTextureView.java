@@ -129,6 +129,11 @@ public class KSYTextureView extends TextureView implements IMediaPlayer {
         this.playing = false;
     }
 
+    /** The address last given to setDataSource. */
+    public String getDataSource() {
+        return dataSource;
+    }
+
     /** Answers on the main looper: prepared, or an error (see the class comment). */
     public void prepareAsync() {
         if (released) {
