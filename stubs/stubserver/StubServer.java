@@ -103,6 +103,8 @@ public class StubServer {
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         server.createContext("/", this::handle);
         server.createContext("/files/", this::file);
+        server.createContext("/avatar/", AccountRoutes::avatar);
+        server.createContext("/system/termsOfService", AccountRoutes::terms);
     }
 
     /** Starts the server on the app's port with the default data, once per JVM. */
@@ -131,6 +133,7 @@ public class StubServer {
         routes.clear();
         sessions.clear();
         DataRoutes.register(this);
+        AccountRoutes.register(this);
         return this;
     }
 

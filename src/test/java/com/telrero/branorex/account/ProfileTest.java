@@ -1,0 +1,199 @@
+package com.telrero.branorex.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.telrero.branorex.AppTestSupport;
+import com.telrero.branorex.R;
+import com.telrero.branorex.http.model.UserModel;
+import com.telrero.branorex.manager.LoginManager;
+import com.telrero.branorex.mvp.ui.activity.LoginActivity;
+import com.telrero.branorex.mvp.ui.activity.MainActivity;
+import com.telrero.branorex.mvp.ui.activity.UpdateUserNameActivity;
+import com.telrero.branorex.mvp.ui.activity.UpdateUserPwdActivity;
+import com.telrero.branorex.mvp.ui.activity.UpdateUserSignActivity;
+import com.telrero.branorex.mvp.ui.activity.UserInfoActivity;
+import com.telrero.branorex.mvp.ui.fragment.LoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import static com.telrero.branorex.AppTestSupport.waitFor;
+import static com.telrero.branorex.account.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void start() {
+        AppTestSupport.server();
+        UserModel user = AppTestSupport.loginAs("100001");
+        user.setUserSign("每天聽一段經");
+        LoginManager.saveUser(RuntimeEnvironment.getApplication(), user);
+        main = main();
+    }
+
+    private ActivityController<UserInfoActivity> profile() {
+        tap(root(main.get()), R.id.iv_user_icon);
+        return open(main.get(), UserInfoActivity.class);
+    }
+
+    /** Jobs 8 and 10: the profile shows the stored user; nickname and sign changes show there and in the drawer. */
+    @Test
+    public void profileShowsTheUserAndTakesNicknameAndSign() {
+        ActivityController<UserInfoActivity> profile = profile();
+        View page = root(profile.get());
+        assertEquals("user100001", text(page, R.id.tv_user_name));
+        assertEquals("每天聽一段經", text(page, R.id.tv_user_sign));
+
+        tap(page, R.id.tv_user_name);
+        UpdateUserNameActivity name = next(profile.get(), UpdateUserNameActivity.class);
+        assertEquals("user100001", text(root(name), R.id.et_user_name));
+        type(root(name), R.id.et_user_name, "");
+        tap(root(name), R.id.btn_modify);
+        toast(name.getString(R.string.alert_format_error_user_name));
+        type(root(name), R.id.et_user_name, "晨光");
+        tap(root(name), R.id.btn_modify);
+        toast(name.getString(R.string.alert_update_success));
+        assertTrue(name.isFinishing());
+
+        tap(page, R.id.tv_user_sign);
+        UpdateUserSignActivity sign = next(profile.get(), UpdateUserSignActivity.class);
+        type(root(sign), R.id.et_user_sign, "靜坐十分鐘");
+        tap(root(sign), R.id.btn_modify);
+        waitFor("the sign screen to close", sign::isFinishing);
+
+        profile.pause().resume();
+        assertEquals("晨光", text(page, R.id.tv_user_name));
+        assertEquals("靜坐十分鐘", text(page, R.id.tv_user_sign));
+        main.pause().resume();
+        assertEquals("晨光", text(root(main.get()), R.id.tv_user_name));
+    }
+
+    /** Job 9: camera, crop, upload to the address the server hands out, new avatar saved and shown. */
+    @Test
+    public void avatarFromTheCameraIsUploadedAndShown() throws IOException {
+        UserInfoActivity profile = profile().get();
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(root(profile), R.id.iv_user_icon);
+        confirm(); // 拍攝
+        // the device's camera writes its picture where it is asked to
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        write(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 400, 300);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // the device's crop screen squares it into its output
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] square = write(output, 300, 300);
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+
+        waitFor("the new avatar saved", () -> LoginManager.getUser(profile).getUserAvatar() != null);
+        try (InputStream in = new URL(LoginManager.getUser(profile).getUserAvatar()).openStream()) {
+            assertArrayEquals("the server keeps the uploaded picture", square, readAll(in));
+        }
+        ImageView icon = profile.findViewById(R.id.iv_user_icon);
+        waitFor("the avatar shown", () -> icon.getDrawable() instanceof BitmapDrawable);
+        main.pause().resume();
+        ImageView drawerIcon = root(main.get()).findViewById(R.id.iv_user_icon);
+        waitFor("the avatar in the drawer", () -> drawerIcon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Jobs 11 and 12: a new password with its checks, log out, and the new password logs in. */
+    @Test
+    public void newPasswordThenLogoutThenLoginWithIt() {
+        UserInfoActivity profile = profile().get();
+        tap(root(profile), R.id.tv_user_pwd);
+        UpdateUserPwdActivity pwd = next(profile, UpdateUserPwdActivity.class);
+        View form = root(pwd);
+        tap(form, R.id.btn_modify);
+        toast(pwd.getString(R.string.hint_password_old));
+        type(form, R.id.et_pwd_old, "wrong99");
+        type(form, R.id.et_pwd_new, "12345");
+        tap(form, R.id.btn_modify);
+        toast(pwd.getString(R.string.alert_password_error_format));
+        type(form, R.id.et_pwd_new, "new12345");
+        type(form, R.id.et_pwd_new_repeat, "new12346");
+        tap(form, R.id.btn_modify);
+        toast(pwd.getString(R.string.alert_password_error_repeat));
+        type(form, R.id.et_pwd_new_repeat, "new12345");
+        tap(form, R.id.btn_modify);
+        toast("原密碼錯誤");
+        type(form, R.id.et_pwd_old, "pass1234");
+        tap(form, R.id.btn_modify);
+        toast(pwd.getString(R.string.alert_update_success));
+        assertTrue(pwd.isFinishing());
+
+        tap(root(profile), R.id.btn_logout);
+        confirm();
+        assertTrue(profile.isFinishing());
+        assertFalse(LoginManager.isLogin(profile));
+        main.pause().resume();
+        View header = root(main.get());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.cl_login).getVisibility());
+
+        tap(header, R.id.btn_register_login);
+        LoginActivity login = next(main.get(), LoginActivity.class);
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_content)).getCurrentItem());
+        View loginForm = fragment(login, LoginFragment.class).getView();
+        assertEquals("+886", text(loginForm, R.id.tv_area));
+        assertEquals("0912100001", text(loginForm, R.id.et_phone));
+        tap(root(login), R.id.iv_close);
+        assertTrue(login.isFinishing());
+
+        tap(header, R.id.btn_register_login);
+        login = next(main.get(), LoginActivity.class);
+        loginForm = fragment(login, LoginFragment.class).getView();
+        type(loginForm, R.id.et_password, "new12345");
+        tap(loginForm, R.id.btn_login);
+        toast(login.getString(R.string.alert_login_success));
+        assertTrue(LoginManager.isLogin(login));
+    }
+
+    /** The device writes a picture of that size into the app's FileProvider URI. */
+    private static byte[] write(Uri uri, int width, int height) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        // the provider shares telrero/ of the shared storage under the same name
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), uri.getPath()))) {
+            out.write(bytes.toByteArray());
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
