@@ -103,6 +103,8 @@ public class StubServer {
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
         server.createContext("/", this::handle);
         server.createContext("/files/", this::file);
+        server.createContext("/avatar/", AccountRoutes::avatar);
+        server.createContext("/system/termsOfService", AccountRoutes::terms);
     }
 
     /** Starts the server on the app's port with the default data, once per JVM. */
@@ -132,6 +134,7 @@ public class StubServer {
         sessions.clear();
         DataRoutes.register(this);
         LiveRoutes.register(this);
+        AccountRoutes.register(this);
         return this;
     }
 
