@@ -132,6 +132,7 @@ public class StubServer {
         sessions.clear();
         DataRoutes.register(this);
         LiveRoutes.register(this);
+        CommentRoutes.register(this);
         return this;
     }
 
