@@ -143,6 +143,8 @@ public class LiveLessonTest {
         String sent = live.getString(R.string.alert_send_question_success);
         waitFor("the success toast", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", question.getText().toString());
+        assertEquals(View.GONE, visibility(live, R.id.cl_input_question));
+        assertEquals(View.VISIBLE, visibility(live, R.id.btn_question));
         assertEquals(Collections.singletonList("請問如何觀照呼吸？"), LiveRoutes.questions(LESSON, USER));
     }
 
