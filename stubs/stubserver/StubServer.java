@@ -135,6 +135,7 @@ public class StubServer {
         DataRoutes.register(this);
         LiveRoutes.register(this);
         AccountRoutes.register(this);
+        CommentRoutes.register(this);
         return this;
     }
 
