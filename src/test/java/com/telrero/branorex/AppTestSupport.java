@@ -4,9 +4,11 @@ import android.os.Looper;
 
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.manager.LoginManager;
+import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -23,12 +25,28 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The server replacement, with its data reloaded and its state forgotten. */
+    /**
+     * The server replacement, with its data reloaded and its state forgotten. The app starts as a
+     * new process would: each test runs a new application, but the app's static caches outlive
+     * it (the two preference caches, EasyHttpsRequester's context), so they start empty here.
+     */
     public static StubServer server() {
         try {
+            clear(com.telrero.branorex.utils.ISpUtil.class, "spUtil", "sp", "edit");
+            clear(com.telrero.branorex.utils.sp.ISpUtil.class, "defaultSharedPreference");
+            clear(EasyHttpsRequester.class, "appContext");
+            EasyHttpsRequester.prepare(RuntimeEnvironment.getApplication());
             return running().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Class<?> type, String... names) throws ReflectiveOperationException {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 

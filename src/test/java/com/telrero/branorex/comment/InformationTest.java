@@ -42,7 +42,6 @@ public class InformationTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        FreshProcess.start();
     }
 
     @After

@@ -39,7 +39,6 @@ public class ReflectionTest {
     @Before
     public void setUp() {
         server = AppTestSupport.server();
-        FreshProcess.start();
     }
 
     @After
