@@ -26,6 +26,9 @@ import static com.telrero.branorex.account.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -75,5 +78,34 @@ public class LoginTest {
         assertEquals(View.GONE, header.findViewById(R.id.cl_login).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.cl_user_info).getVisibility());
         assertEquals("user100001", text(header, R.id.tv_user_name));
+    }
+
+    /** The login form's three checks and the register form's phone check refuse before any request. */
+    @Test
+    public void formsRefuseBadInput() {
+        MainActivity main = main().get();
+        tap(root(main), R.id.btn_register_login);
+        LoginActivity login = next(main, LoginActivity.class);
+        View form = fragment(login, LoginFragment.class).getView();
+        waitFor("the country of the IP", () -> "+852".equals(text(form, R.id.tv_area)));
+        type(form, R.id.tv_area, "");
+        tap(form, R.id.btn_login);
+        toast(login.getString(R.string.alert_area_error));
+        type(form, R.id.tv_area, "+886");
+        type(form, R.id.et_phone, "12345 ");
+        tap(form, R.id.btn_login);
+        toast(login.getString(R.string.alert_phone_number_error));
+        type(form, R.id.et_phone, "0912100001");
+        tap(form, R.id.btn_login);
+        toast(login.getString(R.string.alert_password_empty));
+
+        View register = fragment(login, RegisterFragment.class).getView();
+        type(register, R.id.et_phone, "12345");
+        tap(register, R.id.tv_service_item); // the terms page, then asking for a code
+        shadowOf(login).getNextStartedActivity();
+        tap(register, R.id.btn_get_verify_code);
+        toast(login.getString(R.string.alert_phone_number_error));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(LoginManager.isLogin(login));
     }
 }

@@ -2,7 +2,11 @@ package com.telrero.branorex.account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,21 +107,14 @@ public class ProfileTest {
     /** Job 9: camera, crop, upload to the address the server hands out, new avatar saved and shown. */
     @Test
     public void avatarFromTheCameraIsUploadedAndShown() throws IOException {
-        UserInfoActivity profile = profile().get();
-        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(root(profile), R.id.iv_user_icon);
+        UserInfoActivity profile = avatarDialog();
         confirm(); // 拍攝
         // the device's camera writes its picture where it is asked to
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        write(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 400, 300);
+        write(file(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        // the device's crop screen squares it into its output
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] square = write(output, 300, 300);
-        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+        byte[] square = crop(profile);
 
         waitFor("the new avatar saved", () -> LoginManager.getUser(profile).getUserAvatar() != null);
         try (InputStream in = new URL(LoginManager.getUser(profile).getUserAvatar()).openStream()) {
@@ -126,6 +125,59 @@ public class ProfileTest {
         main.pause().resume();
         ImageView drawerIcon = root(main.get()).findViewById(R.id.iv_user_icon);
         waitFor("the avatar in the drawer", () -> drawerIcon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A gallery photo (anywhere on the shared storage) is cropped and uploaded the same way. */
+    @Test
+    public void avatarFromTheGallery() throws IOException {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        photo.getParentFile().mkdirs();
+        write(photo, 640, 480);
+        // the device's media store knows the photo's file
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[]{photo.getPath()});
+                return cursor;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return "image/jpeg"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        UserInfoActivity profile = avatarDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick(); // 選擇照片
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        byte[] square = crop(profile);
+        waitFor("the new avatar saved", () -> LoginManager.getUser(profile).getUserAvatar() != null);
+        try (InputStream in = new URL(LoginManager.getUser(profile).getUserAvatar()).openStream()) {
+            assertArrayEquals(square, readAll(in));
+        }
+    }
+
+    /** The profile with the avatar dialog open, the device having granted camera and storage. */
+    private UserInfoActivity avatarDialog() {
+        UserInfoActivity profile = profile().get();
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(root(profile), R.id.iv_user_icon);
+        return profile;
+    }
+
+    /** The device's crop screen squares the picture into its output. */
+    private static byte[] crop(UserInfoActivity profile) throws IOException {
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertTrue(file(crop.intent.getData()).length() > 0);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] square = write(file(output), 300, 300);
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+        return square;
     }
 
     /** Jobs 11 and 12: a new password with its checks, log out, and the new password logs in. */
@@ -179,12 +231,18 @@ public class ProfileTest {
         assertTrue(LoginManager.isLogin(login));
     }
 
-    /** The device writes a picture of that size into the app's FileProvider URI. */
-    private static byte[] write(Uri uri, int width, int height) throws IOException {
+    /** The file of one of the app's FileProvider URIs. */
+    private static File file(Uri uri) {
+        String path = uri.getPath();
+        // the provider shares telrero/ of the shared storage under that name, the rest under "external"
+        return new File(Environment.getExternalStorageDirectory(), path.startsWith("/external/") ? path.substring(10) : path);
+    }
+
+    /** The device writes a picture of that size. */
+    private static byte[] write(File file, int width, int height) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        // the provider shares telrero/ of the shared storage under the same name
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), uri.getPath()))) {
+        try (OutputStream out = new FileOutputStream(file)) {
             out.write(bytes.toByteArray());
         }
         return bytes.toByteArray();
