@@ -131,6 +131,7 @@ public class StubServer {
         routes.clear();
         sessions.clear();
         DataRoutes.register(this);
+        MediaRoutes.register(this);
         return this;
     }
 

@@ -9,7 +9,7 @@ import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static helpers; the class cannot be instantiated.
@@ -73,8 +73,7 @@ public final class MediaManager {
         ActivityManager myManager = (ActivityManager) context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // At most 30 running services are reported, and one beyond that is seen as not running.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
-                .getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString().equals(className)) {
                 return true;

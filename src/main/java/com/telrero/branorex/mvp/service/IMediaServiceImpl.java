@@ -144,6 +144,12 @@ public class IMediaServiceImpl extends Service implements IMediaService {
     private HttpOnNextListener getAudioListener = new HttpOnNextListener<AudioChapterBean>() {
         @Override
         public void onNext(AudioChapterBean audioChapterBean) {
+            // Another chapter was asked for since this request was sent (e.g. two chapters picked
+            // in quick succession): its answer is still to come, and this one is dropped.
+            if (IMediaServiceImpl.audioChapterBean != null && IMediaServiceImpl.audioChapterBean.getAudioChapterId() != null
+                    && IMediaServiceImpl.audioChapterBean.getAudioChapterId().intValue() != audioChapterBean.getAudioChapterId().intValue()) {
+                return;
+            }
             IMediaServiceImpl.audioChapterBean = audioChapterBean;
             MediaServiceInstance.mediaService.getAudioSuccess(dataBean, audioChapterBean);
 
@@ -161,9 +167,7 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                     IMediaServiceImpl.this.getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            // Another response may have set a source since this request was sent (e.g. two
-            // chapters picked in quick succession); setDataSource is only accepted in the idle
-            // state, so the player is reset and the latest response wins.
+            // setDataSource is only accepted in the idle state.
             mPlayer.reset();
             // Plays straight from the network when free space is under 500 MiB, storage write
             // permission is missing, or the cache limit is under 524288000 bytes (500 MiB);
@@ -604,9 +608,10 @@ public class IMediaServiceImpl extends Service implements IMediaService {
             // is true.
             mPlayer.seekTo(event.getProgress());
             if (!prepared) return;
-            // A seek to 0 is not saved, and secret items never store a position.
+            // A seek to 0 is not saved, and secret items never store a position. The target is
+            // saved: until the seek completes the player still reports the position before it.
             if(event.getProgress() > 0 && !isSecretMode) {
-                saveAnchor();
+                saveAnchor(event.getProgress());
             }
             if (autoPlay) {
                 play();
@@ -874,13 +879,19 @@ public class IMediaServiceImpl extends Service implements IMediaService {
      * 保存播放进度
      */
     private void saveAnchor() {
+        if (mPlayer != null) {
+            saveAnchor(mPlayer.getCurrentPosition());
+        }
+    }
+
+    private void saveAnchor(int current) {
         if(iAudioManager == null) {
             iAudioManager = new IAudioManagerImpl(this);
         }
         try {
             // Positions are stored only for audio longer than 3000 ms.
             if(mPlayer != null && mPlayer.getDuration() > 3000) {
-                iAudioManager.saveAnchor(dataBean, audioChapterBean, mPlayer.getCurrentPosition(), mPlayer.getDuration());
+                iAudioManager.saveAnchor(dataBean, audioChapterBean, current, mPlayer.getDuration());
             }
         }
         catch (Exception e) {

@@ -140,6 +140,11 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     private List<SecretData> secretAudioList;
     private SecretData secretAudio;
     private SecretAudioAdapter secretAudioAdapter;
+    /**
+     * The chapter this screen last handed to the media service; the service's answer for it is
+     * an echo, not a change made by the service.
+     */
+    private Integer requestedChapterId;
 
     @Override
     protected int getLayout() {
@@ -478,6 +483,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         audioBean = mPresenter.initAnchor(this, audioChapter.getAudioChapterId());
         loadContentUrl();
         saveAudioModel();
+        requestedChapterId = audioChapter.getAudioChapterId();
         mPresenter.setDataSource(this, dataBean, audioChapter, autoPlay);
     }
 
@@ -701,6 +707,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     public void dataUpdateEvent(MediaDataUpdateEvent event) {
         AudioChapterBean chapter = event.getAudioChapterBean();
         if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null
+                || chapter.getAudioChapterId().equals(requestedChapterId)
                 || chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
             return;
         }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.telrero.branorex.R;
+import com.telrero.branorex.base.PlayBarActivity;
 import com.telrero.branorex.event.LogoutEvent;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.VersionModel;
@@ -35,11 +36,9 @@ import com.telrero.branorex.mvp.ui.fragment.DataFragment;
 import com.telrero.branorex.mvp.ui.fragment.FocusFragment;
 import com.telrero.branorex.utils.IImageUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import branorex.telrero.com.common.ui.activity.BaseActivity;
 import branorex.telrero.com.common.utils.ISystemUtils;
 import branorex.telrero.com.common.utils.StatusBarUtil;
 
@@ -47,7 +46,7 @@ import branorex.telrero.com.common.utils.StatusBarUtil;
  * Main screen: a drawer with the login header and the update/about buttons, a toolbar with search
  * and feedback items, and a content area where fragments are swapped by hiding and showing.
  */
-public class MainActivity extends BaseActivity<MainPresenterImpl> implements MainContract.View, NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener, View.OnClickListener {
+public class MainActivity extends PlayBarActivity<MainPresenterImpl> implements MainContract.View, NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener, View.OnClickListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.nav_view)
@@ -92,8 +91,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
     @SuppressLint("RestrictedApi")
     @Override
     protected void initEventAndData() {
-        // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        EventBus.getDefault().register(this);
+        // Registered with EventBus by PlayBarActivity, which hosts the play bar below the content.
         // This launch-time check runs with userCheck still false. Only a tap on btn_update sets it
         // true.
         mPresenter.checkVersion(this);
@@ -113,8 +111,8 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
     }
 
     @Override
-    protected void createPresenter() {
-        mPresenter = new MainPresenterImpl();
+    protected MainPresenterImpl createPresenter() {
+        return new MainPresenterImpl();
     }
 
     @Override
@@ -393,13 +391,6 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
 
     public static void show(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Unregistered before super.onDestroy so no event reaches the destroyed activity.
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     // 打開本應用的系統設置頁
