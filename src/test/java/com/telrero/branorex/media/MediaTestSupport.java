@@ -163,7 +163,10 @@ final class MediaTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device's player keeps the playback parameters it is given, from its default speed 1. */
+    /**
+     * The device's player keeps the playback parameters it is given, from its default speed 1, and
+     * reports the size of the video it plays (the server's videos are 1280x720).
+     */
     @Implements(MediaPlayer.class)
     public static class DevicePlayer extends ShadowMediaPlayer {
         private PlaybackParams params = new PlaybackParams().setSpeed(1f);
@@ -176,6 +179,16 @@ final class MediaTestSupport {
         @Implementation
         protected PlaybackParams getPlaybackParams() {
             return params;
+        }
+
+        @Implementation
+        protected int getVideoWidth() {
+            return 1280;
+        }
+
+        @Implementation
+        protected int getVideoHeight() {
+            return 720;
         }
     }
 

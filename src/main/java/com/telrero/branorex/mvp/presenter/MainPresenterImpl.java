@@ -53,7 +53,8 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            // The screen may have closed within the delay.
+            if (msg.what == 0 && mView != null) {
                 mView.closeDrawer();
             }
         }
