@@ -676,7 +676,8 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void prepareEvent(MediaPreparedEvent event) {
         tvTimeTotal.setText(INumberUtils.formatTime(event.getDuration() / 1000L));
-        if (audioBean != null && audioBean.getCurrent() > 0) {
+        // Same rule as the media service: a position within 3 s of the end starts the item over.
+        if (audioBean != null && audioBean.getCurrent() > 0 && audioBean.getCurrent() < event.getDuration() - 3000) {
             mPresenter.seekTo(audioBean.getCurrent().intValue());
             seekBar.setMax(event.getDuration());
             seekBar.setProgress(audioBean.getCurrent().intValue());

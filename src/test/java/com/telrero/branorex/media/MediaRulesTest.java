@@ -1,0 +1,260 @@
+package com.telrero.branorex.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.telrero.branorex.AppTestSupport;
+import com.telrero.branorex.R;
+import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
+import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
+import com.telrero.branorex.event.MediaCompleteEvent;
+import com.telrero.branorex.event.MediaDataUpdateEvent;
+import com.telrero.branorex.event.MediaProgressUpdateEvent;
+import com.telrero.branorex.http.model.UserModel;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
+import com.telrero.branorex.http.model.data.VideoChapterBean;
+import com.telrero.branorex.mvp.presenter.LoginInfoPresenterImpl;
+import com.telrero.branorex.mvp.service.IMediaServiceImpl;
+import com.telrero.branorex.mvp.ui.activity.AudioChapterActivity;
+import com.telrero.branorex.mvp.ui.activity.MainActivity;
+import com.telrero.branorex.mvp.ui.activity.MyFocusActivity;
+import com.telrero.branorex.mvp.ui.activity.VideoDetailActivity;
+import com.telrero.branorex.mvp.ui.activity.VideoPlayerActivity;
+import com.telrero.branorex.receiver.MediaReceiver;
+import com.telrero.branorex.utils.MediaNotifyUtils;
+import com.telrero.branorex.utils.sp.SpManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.telrero.branorex.AppTestSupport.waitFor;
+import static com.telrero.branorex.media.MediaTestSupport.DURATION;
+import static com.telrero.branorex.media.MediaTestSupport.elapse;
+import static com.telrero.branorex.media.MediaTestSupport.plays;
+import static com.telrero.branorex.media.MediaTestSupport.row;
+import static com.telrero.branorex.media.MediaTestSupport.started;
+import static com.telrero.branorex.media.MediaTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the media jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaRulesTest {
+    private MediaTestSupport media;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        media = new MediaTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        media.close();
+    }
+
+    private void notificationControl(int key) {
+        new MediaReceiver().onReceive(app, new Intent(app, MediaReceiver.class).putExtra(MediaNotifyUtils.MEDIA_KEY, key));
+        elapse(10);
+    }
+
+    @Test
+    public void repeatModeAndSortOrderDecideWhatPlaysNext() {
+        SpManager.saveSort(app, 101, false);
+        AudioChapterActivity screen = media.playChapter(media.main(), "金剛經講記", "第二講 善現啟請");
+        // repeat all, newest first: the end of chapter 2 goes on with chapter 1, the last of the list
+        elapse(DURATION);
+        waitFor("chapter 1", () -> plays(media.player(), "audio_101_1.wav") && media.player().isPlaying());
+        // from the last, the next wraps to the first (chapter 3), and the previous of the first to the last
+        notificationControl(MediaNotifyUtils.MEDIA_NEXT);
+        waitFor("chapter 3", () -> plays(media.player(), "audio_101_3.wav") && media.player().isPlaying());
+        notificationControl(MediaNotifyUtils.MEDIA_PREVIOUS);
+        waitFor("chapter 1 again", () -> plays(media.player(), "audio_101_1.wav") && media.player().isPlaying());
+
+        // repeat one: the chapter starts over
+        waitFor("the screen on chapter 1", () -> "第一講 法會因由".equals(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString())
+                && screen.findViewById(R.id.iv_repeat_all).getVisibility() == android.view.View.VISIBLE);
+        tap(screen.findViewById(R.id.iv_repeat_all));
+        elapse(DURATION + 1000);
+        assertTrue(plays(media.player(), "audio_101_1.wav"));
+        assertTrue(media.player().isPlaying());
+        assertTrue(media.player().getCurrentPosition() < 5000);
+
+        // once: it stops at the end
+        tap(screen.findViewById(R.id.iv_repeat_one));
+        elapse(DURATION);
+        waitFor("paused", () -> IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PAUSE);
+        assertFalse(media.player().isPlaying());
+        assertTrue(plays(media.player(), "audio_101_1.wav"));
+    }
+
+    @Test
+    public void aPositionWithinThreeSecondsOfTheEndStartsTheChapterOver() {
+        AudioChapterBean chapter = new AudioChapterBean();
+        chapter.setAudioChapterId(1004);
+        new IAudioManagerImpl(app).saveAnchor(null, chapter, DURATION - 2500, DURATION);
+        media.playChapter(media.main(), "心經十講", "第一講 觀自在");
+        assertTrue(media.player().getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void oldHistoryIsCopiedOnceInMillisecondsAndGivenToTheUserWhoLogsIn() {
+        oldHistory("cjxf_audioHistory", 1002, 90);
+        oldHistory("cjxf_videoHistory", 2001, 45);
+        MainActivity main = media.main();
+        assertEquals(90_000L, new IAudioManagerImpl(app).getAudioBean(1002, null).getCurrent().longValue());
+        assertEquals(45_000L, new IVideoManagerImpl(app).getVideoBean(2001, null).getCurrent().longValue());
+
+        // copied once: what the old database gains later stays there
+        oldHistory("cjxf_audioHistory", 1003, 30);
+        media.open(MainActivity.class, null);
+        elapse(500);
+        assertNull(new IAudioManagerImpl(app).getAudioBean(1003, null));
+
+        // the login gives the rows without a user to the user, whose play then resumes from them
+        AppTestSupport.loginAs("7");
+        new LoginInfoPresenterImpl().initHistory(main, "7");
+        assertNull(new IAudioManagerImpl(app).getAudioBean(1002, null));
+        assertEquals(45_000L, new IVideoManagerImpl(app).getVideoBean(2001, "7").getCurrent().longValue());
+        media.playChapter(main, "金剛經講記", "第二講 善現啟請");
+        assertTrue(media.player().getCurrentPosition() >= 90_000);
+    }
+
+    /** A row of the history database of the app's earlier versions (positions in seconds). */
+    private void oldHistory(String table, int chapterId, int seconds) {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(table + ".db"), null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, dataId INTEGER,"
+                + " dataChapterId INTEGER, chapterName TEXT, current INTEGER, duration INTEGER, createTime INTEGER, updateTime INTEGER)");
+        db.execSQL("INSERT INTO " + table + " (dataId, dataChapterId, chapterName, current, duration, createTime, updateTime)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{chapterId / 1000 == 1 ? 101 : 201, chapterId, "old", seconds, 300, 1L, 2L});
+        db.close();
+    }
+
+    /** What the media service tells the screens, as they hear it. */
+    public static class Heard {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(MediaDataUpdateEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void on(MediaProgressUpdateEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void on(MediaCompleteEvent event) {
+            events.add(event);
+        }
+
+        <T> T last(Class<T> type) {
+            for (int i = events.size() - 1; i >= 0; i--) {
+                if (type.isInstance(events.get(i))) return type.cast(events.get(i));
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void eventsCarryTheChapterItsCollectionAndTheDuration() {
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        try {
+            media.playChapter(media.main(), "晨間靜心", "早晨靜心 一");
+            MediaDataUpdateEvent data = heard.last(MediaDataUpdateEvent.class);
+            assertEquals(1006, data.getAudioChapterBean().getAudioChapterId().intValue());
+            assertEquals("https://localhost:8443/files/audio_103_1.wav", data.getAudioChapterBean().getAudioAnnexUrl());
+            DataBean collection = data.getDataBean();
+            assertEquals(103, collection.getDataId().intValue());
+            assertEquals("晨間靜心", collection.getDataTitle());
+            elapse(1000);
+            waitFor("progress", () -> heard.last(MediaProgressUpdateEvent.class) != null
+                    && heard.last(MediaProgressUpdateEvent.class).getProgress() > 0);
+            assertEquals(DURATION, heard.last(MediaProgressUpdateEvent.class).getDuration());
+            elapse(DURATION);
+            waitFor("the end", () -> heard.last(MediaCompleteEvent.class) != null);
+            assertEquals(1006, heard.last(MediaCompleteEvent.class).getAudioChapterBean().getAudioChapterId().intValue());
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
+    }
+
+    @Test
+    public void followedCollectionsSplitByTypeInTheOrderFollowed() {
+        MainActivity main = media.main();
+        UserModel user = AppTestSupport.loginAs("7");
+        for (int dataId : new int[]{201, 102, 101, 202}) {
+            MediaTestSupport.follow("7", user.getToken(), dataId);
+        }
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_focus, 0);
+        MyFocusActivity focus = media.next(main, MyFocusActivity.class);
+        RecyclerView list = focus.findViewById(R.id.rlv_data_focus);
+        waitFor("the followed", () -> list.getAdapter().getItemCount() == 6);
+        MediaTestSupport.layout(list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_data_title)).getText()).append(';');
+        }
+        assertEquals("音檔;心經十講;金剛經講記;影片;佛學基礎影片;經典朗讀;", rows.toString());
+        row(list, "經典朗讀").performClick();
+        assertEquals(202, started(focus, VideoDetailActivity.class).getIntExtra(VideoDetailActivity.DATA_ID, 0));
+        row(list, "金剛經講記").performClick();
+        shadowOfFocus(focus);
+        waitFor("one audio left", () -> list.getAdapter().getItemCount() == 5);
+        MediaTestSupport.layout(list);
+        elapse(1000);
+        MediaTestSupport.layout(list);
+        assertFalse(MediaTestSupport.hasText(list, "金剛經講記"));
+        assertTrue(MediaTestSupport.hasText(list, "心經十講"));
+    }
+
+    /** The opened collection answers "no longer followed" (1006) on return. */
+    private static void shadowOfFocus(MyFocusActivity focus) {
+        Intent opened = org.robolectric.Shadows.shadowOf(focus).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(focus).receiveResult(opened, 1006, null);
+    }
+
+    @Test
+    public void videoSortIsKeptAndThePlayerGetsTheChaptersInAscendingOrder() {
+        MainActivity main = media.main();
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView videos = main.findViewById(R.id.rlv_video);
+        waitFor("the video list", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2);
+        row(videos, "佛學基礎影片").performClick();
+        VideoDetailActivity detail = media.next(main, VideoDetailActivity.class);
+        RecyclerView chapters = detail.findViewById(R.id.rlv_data_chapter);
+        waitFor("the chapters", () -> chapters.getAdapter().getItemCount() == 3);
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_sort_up, 0);
+        row(chapters, "第一課 何謂佛學").performClick();
+        @SuppressWarnings("unchecked")
+        List<VideoChapterBean> passed = (List<VideoChapterBean>) started(detail, VideoPlayerActivity.class)
+                .getSerializableExtra(VideoPlayerActivity.VIDEO_CHAPTER_LIST);
+        assertEquals(2001, passed.get(0).getVideoChapterId().intValue());
+        assertEquals(2002, passed.get(1).getVideoChapterId().intValue());
+
+        VideoDetailActivity again = media.open(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.DATA_ID, 201));
+        RecyclerView againChapters = again.findViewById(R.id.rlv_data_chapter);
+        waitFor("the chapters", () -> againChapters.getAdapter().getItemCount() == 3);
+        MediaTestSupport.layout(againChapters);
+        assertEquals("第二課 三寶", ((TextView) againChapters.getChildAt(1).findViewById(R.id.tv_chapter_name)).getText().toString());
+    }
+}
