@@ -136,6 +136,7 @@ public class StubServer {
         LiveRoutes.register(this);
         AccountRoutes.register(this);
         CommentRoutes.register(this);
+        MediaRoutes.register(this);
         return this;
     }
 

@@ -140,6 +140,11 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     private List<SecretData> secretAudioList;
     private SecretData secretAudio;
     private SecretAudioAdapter secretAudioAdapter;
+    /**
+     * The chapter this screen last handed to the media service; the service's answer for it is
+     * an echo, not a change made by the service.
+     */
+    private Integer requestedChapterId;
 
     @Override
     protected int getLayout() {
@@ -478,6 +483,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         audioBean = mPresenter.initAnchor(this, audioChapter.getAudioChapterId());
         loadContentUrl();
         saveAudioModel();
+        requestedChapterId = audioChapter.getAudioChapterId();
         mPresenter.setDataSource(this, dataBean, audioChapter, autoPlay);
     }
 
@@ -670,7 +676,8 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void prepareEvent(MediaPreparedEvent event) {
         tvTimeTotal.setText(INumberUtils.formatTime(event.getDuration() / 1000L));
-        if (audioBean != null && audioBean.getCurrent() > 0) {
+        // Same rule as the media service: a position within 3 s of the end starts the item over.
+        if (audioBean != null && audioBean.getCurrent() > 0 && audioBean.getCurrent() < event.getDuration() - 3000) {
             mPresenter.seekTo(audioBean.getCurrent().intValue());
             seekBar.setMax(event.getDuration());
             seekBar.setProgress(audioBean.getCurrent().intValue());
@@ -701,6 +708,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     public void dataUpdateEvent(MediaDataUpdateEvent event) {
         AudioChapterBean chapter = event.getAudioChapterBean();
         if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null
+                || chapter.getAudioChapterId().equals(requestedChapterId)
                 || chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
             return;
         }
