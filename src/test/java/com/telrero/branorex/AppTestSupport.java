@@ -3,6 +3,9 @@ package com.telrero.branorex;
 import android.os.Looper;
 
 import com.telrero.branorex.http.model.UserModel;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
 
@@ -28,7 +31,8 @@ public final class AppTestSupport {
     /**
      * The server replacement, with its data reloaded and its state forgotten. The app starts as a
      * new process would: each test runs a new application, but the app's static caches outlive
-     * it (the two preference caches, EasyHttpsRequester's context), so they start empty here.
+     * it (the two preference caches, EasyHttpsRequester's context, ButterKnife's click debounce),
+     * so they start as new here.
      */
     public static StubServer server() {
         try {
@@ -36,6 +40,9 @@ public final class AppTestSupport {
             clear(com.telrero.branorex.utils.sp.ISpUtil.class, "defaultSharedPreference");
             clear(EasyHttpsRequester.class, "appContext");
             EasyHttpsRequester.prepare(RuntimeEnvironment.getApplication());
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             return running().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
