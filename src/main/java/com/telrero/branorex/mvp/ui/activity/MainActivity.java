@@ -44,7 +44,8 @@ import branorex.telrero.com.common.utils.StatusBarUtil;
 
 /**
  * Main screen: a drawer with the login header and the update/about buttons, a toolbar with search
- * and feedback items, and a content area where fragments are swapped by hiding and showing.
+ * and feedback items, and a content area where fragments are swapped by hiding and showing; below
+ * it, as a PlayBarActivity, the play bar of the last played audio or video.
  */
 public class MainActivity extends PlayBarActivity<MainPresenterImpl> implements MainContract.View, NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener, View.OnClickListener {
     @BindView(R.id.toolbar)
