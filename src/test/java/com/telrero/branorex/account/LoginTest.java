@@ -101,8 +101,6 @@ public class LoginTest {
 
         View register = fragment(login, RegisterFragment.class).getView();
         type(register, R.id.et_phone, "12345");
-        tap(register, R.id.tv_service_item); // the terms page, then asking for a code
-        shadowOf(login).getNextStartedActivity();
         tap(register, R.id.btn_get_verify_code);
         toast(login.getString(R.string.alert_phone_number_error));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -18,7 +18,10 @@ import android.widget.ImageView;
 
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.http.api.user.LoginApi;
 import com.telrero.branorex.http.model.UserModel;
+import com.telrero.branorex.utils.IHttpUtils;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.mvp.ui.activity.LoginActivity;
 import com.telrero.branorex.mvp.ui.activity.MainActivity;
@@ -102,6 +105,21 @@ public class ProfileTest {
         assertEquals("靜坐十分鐘", text(page, R.id.tv_user_sign));
         main.pause().resume();
         assertEquals("晨光", text(root(main.get()), R.id.tv_user_name));
+        // the server keeps them: the next login brings them back
+        UserModel[] again = new UserModel[1];
+        LoginApi login = new LoginApi(new HttpOnNextListener<UserModel>() {
+            @Override
+            public void onNext(UserModel user) {
+                again[0] = user;
+            }
+        }, null);
+        login.setUserPhoneArea(886);
+        login.setUserPhoneNumber("0912100001");
+        login.setUserPassword("pass1234");
+        IHttpUtils.request(profile.get(), login);
+        waitFor("the login", () -> again[0] != null);
+        assertEquals("晨光", again[0].getUserNickname());
+        assertEquals("靜坐十分鐘", again[0].getUserSign());
     }
 
     /** Job 9: camera, crop, upload to the address the server hands out, new avatar saved and shown. */
@@ -200,6 +218,7 @@ public class ProfileTest {
         type(form, R.id.et_pwd_new_repeat, "new12345");
         tap(form, R.id.btn_modify);
         toast("原密碼錯誤");
+        assertTrue("a refusal that is not about the session keeps the login", LoginManager.isLogin(pwd));
         type(form, R.id.et_pwd_old, "pass1234");
         tap(form, R.id.btn_modify);
         toast(pwd.getString(R.string.alert_update_success));

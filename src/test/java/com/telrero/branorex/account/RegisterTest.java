@@ -1,6 +1,5 @@
 package com.telrero.branorex.account;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -118,7 +117,6 @@ public class RegisterTest {
         tap(page, R.id.btn_update_pwd);
         toast(setting.getString(R.string.alert_password_update_success));
 
-        Intent toLogin = shadowOf(setting).peekNextStartedActivity();
         LoginActivity again = next(setting, LoginActivity.class);
         assertEquals(1, ((ViewPager) again.findViewById(R.id.vp_content)).getCurrentItem());
         View loginForm = fragment(again, LoginFragment.class).getView();

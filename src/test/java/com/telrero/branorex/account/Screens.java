@@ -85,6 +85,7 @@ final class Screens {
     /** In the country list the host just opened, taps the country and hands the list's result back. */
     static void pickCountry(Activity host, String name) {
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(asked.intent, shadowOf(host).getNextStartedActivity()); // kept in both lists
         assertEquals(CountryListActivity.class.getName(), asked.intent.getComponent().getClassName());
         CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, asked.intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_country);
