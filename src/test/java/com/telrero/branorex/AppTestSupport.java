@@ -4,14 +4,10 @@ import android.os.Looper;
 
 import com.telrero.branorex.http.model.UserModel;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.telrero.branorex.manager.LoginManager;
-import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -28,32 +24,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /**
-     * The server replacement, with its data reloaded and its state forgotten. The app starts as a
-     * new process would: each test runs a new application, but the app's static caches outlive
-     * it (the two preference caches, EasyHttpsRequester's context, ButterKnife's click debounce),
-     * so they start as new here.
-     */
+    /** The server replacement, with its data reloaded and its state forgotten. */
     public static StubServer server() {
         try {
-            clear(com.telrero.branorex.utils.ISpUtil.class, "spUtil", "sp", "edit");
-            clear(com.telrero.branorex.utils.sp.ISpUtil.class, "defaultSharedPreference");
-            clear(EasyHttpsRequester.class, "appContext");
-            EasyHttpsRequester.prepare(RuntimeEnvironment.getApplication());
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
             return running().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void clear(Class<?> type, String... names) throws ReflectiveOperationException {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
         }
     }
 

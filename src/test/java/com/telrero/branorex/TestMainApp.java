@@ -32,6 +32,7 @@ public class TestMainApp extends MainApp {
             {"branorex.telrero.com.common.db.BookDBHelper", "dbHelper"},
             {"branorex.telrero.com.common.db.dao.impl.EPubDaoImpl", "ePubDao"},
             {"branorex.telrero.com.common.db.dao.impl.EPubCurrentDaoImpl", "ePubDao"},
+            {"com.telrero.branorex.utils.easyhttp.EasyHttpsRequester", "appContext"},
     };
 
     private static Path sdcard;

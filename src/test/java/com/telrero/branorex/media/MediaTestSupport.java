@@ -69,21 +69,6 @@ final class MediaTestSupport {
     /** Forgets the app's singletons kept from an earlier test's application, and the server's state. */
     MediaTestSupport() {
         AppTestSupport.server();
-        for (String[] field : new String[][]{{"com.telrero.branorex.utils.ISpUtil", "spUtil", "sp", "edit"},
-                {"com.telrero.branorex.utils.sp.ISpUtil", "defaultSharedPreference"},
-                {"com.telrero.branorex.db.DBHelper", "dbHelper"},
-                {"com.telrero.branorex.db.dao.impl.AudioDaoImpl", "audioDao"},
-                {"com.telrero.branorex.db.dao.impl.VideoDaoImpl", "videoDao"}}) {
-            for (int i = 1; i < field.length; i++) {
-                try {
-                    Field f = Class.forName(field[0]).getDeclaredField(field[i]);
-                    f.setAccessible(true);
-                    f.set(null, null);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
         // and what the earlier test's app left on the device
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("cjxf_sp", Context.MODE_PRIVATE).edit().clear().commit();
