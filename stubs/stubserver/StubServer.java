@@ -137,6 +137,7 @@ public class StubServer {
         AccountRoutes.register(this);
         CommentRoutes.register(this);
         MediaRoutes.register(this);
+        BookRoutes.register(this);
         return this;
     }
 

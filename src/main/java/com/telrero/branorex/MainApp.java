@@ -13,9 +13,11 @@ import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.NetWorkApp;
+import com.ixleria.klibrary.ui.android.library.EPubApplication;
 
 import branorex.telrero.com.common.CommonApp;
 import branorex.telrero.com.common.base.BaseApplication;
+import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
 import branorex.telrero.com.common.utils.ILogUtils;
 import branorex.telrero.com.common.utils.ISystemUtils;
 
@@ -43,6 +45,9 @@ public class MainApp extends BaseApplication {
         NetWorkApp.init(this, ISystemUtils.getMetaDataString(getApplicationContext(), BASE_URL), isDebug());
         EasyHttpsRequester.prepare(this);
         CommonApp.init(this, isDebug());
+        // the ePub reader, and books left "downloading" by an earlier run back to not downloaded
+        EPubApplication.init(this);
+        new EPubManagerImpl(this).initEPub();
         initCloudChannel(this);
         initFeedBack();
         //友盟统计

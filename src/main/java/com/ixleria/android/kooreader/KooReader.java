@@ -15,9 +15,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixleria.kooreader.book.Book;
+import com.taldano.BookProgressEvent;
 import com.ixleria.kooreader.formats.epub.EPubArchive;
 
 import java.io.IOException;
+
+import org.greenrobot.eventbus.EventBus;
 
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
@@ -25,8 +28,8 @@ import branorex.telrero.com.common.db.model.EPubBean;
 
 /**
  * The reader: shows a book's title and the text of its spine chapters in order, in one scrolling
- * page. The scroll position is saved as the book's reading progress (0 to 1) when the screen is
- * left, and the book opens again at that place.
+ * page. The scroll position is posted as the book's reading progress (0 to 1, BookProgressEvent)
+ * when the screen is left, and the book opens again at the place saved.
  */
 public class KooReader extends AppCompatActivity {
 
@@ -154,7 +157,8 @@ public class KooReader extends AppCompatActivity {
         if (textShown && epubId >= 0) {
             int range = scrollRange();
             float progress = range > 0 ? Math.min(1f, (float) scrollView.getScrollY() / range) : 1f;
-            ePubManager.saveProgress(epubId, progress);
+            // the app saves it for the current book (EPubManager.saveCurrent) and redraws its cell
+            EventBus.getDefault().post(new BookProgressEvent(progress));
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.telrero.branorex.utils.sp.SpManager;
+
 import java.io.File;
 
 import branorex.telrero.com.common.utils.camera.CameraUtils;
@@ -23,14 +25,14 @@ public final class CjUtils {
      * 該版本是否已被使用者忽略
      */
     public static boolean isIgnoreVersion(Activity activity, Short versionCode) {
-        return ISpUtil.getInstance(activity).getVersionIgnore().contains(String.valueOf(versionCode));
+        return SpManager.getVersionIgnore(activity).contains(String.valueOf(versionCode));
     }
 
     /**
      * 忽略該版本, 之後啟動時不再提示
      */
     public static void ignoreVersion(Activity activity, Short versionCode) {
-        ISpUtil.getInstance(activity).setVersionIgnore(versionCode);
+        SpManager.setVersionIgnore(activity, versionCode);
     }
 
     /**

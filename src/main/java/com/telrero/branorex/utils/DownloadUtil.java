@@ -47,6 +47,12 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // an error answer (the server refused the file) is no download
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
                 // 储存下载文件的目录
                 byte[] buf = new byte[2048];
                 int len;

@@ -62,6 +62,12 @@ public class DownloadUtil2 {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // an error answer (the server refused the file) is no download
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

@@ -73,7 +73,8 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     public void sendNotification(String title, String content) {
-        sendNotification(null, null, null, title, content);
+        // The icons are unboxed when the notification is built: the app's own icon, not null.
+        sendNotification(null, getApplicationInfo().icon, getApplicationInfo().icon, title, content);
     }
 
     /**

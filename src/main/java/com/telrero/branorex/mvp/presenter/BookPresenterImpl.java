@@ -19,6 +19,7 @@ import com.telrero.branorex.utils.IPermissionUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,6 +106,9 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                 // A file that cannot be opened gets status 3, is saved and posts a failure event,
                 // the same as a failed download.
                 Toast.makeText(activity, "打開書籍失敗，請重試", Toast.LENGTH_SHORT).show();
+                // The unreadable file goes too: while it is there a tap opens it again instead of
+                // downloading the book.
+                new File(ePubBean.getEpubPath()).delete();
                 ePubBean.setEpubStatus(3);
                 saveEPub(ePubBean);
                 sendDownloadFailed(ePubBean);

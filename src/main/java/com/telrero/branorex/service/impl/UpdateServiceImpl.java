@@ -13,10 +13,11 @@ import com.telrero.branorex.http.model.VersionModel;
 import com.telrero.branorex.service.UpdateService;
 import com.telrero.branorex.utils.CjUtils;
 import com.telrero.branorex.utils.DownloadUtil;
+import com.telrero.branorex.utils.IPermissionUtils;
 
-import branorex.telrero.com.common.utils.IDialogUtils;
+import branorex.telrero.com.common.model.PermissionEnum;
+import com.telrero.branorex.view.IDialogUtils;
 import branorex.telrero.com.common.utils.ILogUtils;
-import branorex.telrero.com.common.utils.IPermissionUtils;
 import branorex.telrero.com.common.utils.ISystemUtils;
 import branorex.telrero.com.common.utils.IToastUtils;
 import branorex.telrero.com.common.utils.SdcardConfig;
@@ -65,7 +66,8 @@ public class UpdateServiceImpl implements UpdateService {
         if (IPermissionUtils.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             download(activity, versionApkUrl);
         } else {
-            IPermissionUtils.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, () ->
+            IPermissionUtils.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionEnum.STORAGE.getMessage(), () ->
                     download(activity, versionApkUrl));
         }
     }
@@ -94,7 +96,8 @@ public class UpdateServiceImpl implements UpdateService {
         if (IPermissionUtils.check(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             focusDownload(activity, versionApkUrl);
         } else {
-            IPermissionUtils.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, () ->
+            IPermissionUtils.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    PermissionEnum.STORAGE.getMessage(), () ->
                     focusDownload(activity, versionApkUrl));
         }
     }

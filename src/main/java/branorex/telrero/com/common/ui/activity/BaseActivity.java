@@ -6,6 +6,7 @@ import android.view.Gravity;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import branorex.telrero.com.common.R;
+import branorex.telrero.com.common.base.BaseApplication;
 import branorex.telrero.com.common.presenter.BasePresenter;
 import branorex.telrero.com.common.ui.BaseView;
 import branorex.telrero.com.common.utils.IToastUtils;
@@ -13,8 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Activity base of the common module: sets the layout, binds views, lets the subclass set
- * mPresenter in createPresenter and attaches it, then runs initEventAndData and initListener.
+ * Activity base of the common module: sets the layout, records itself among the application's live
+ * activities, binds views, lets the subclass set mPresenter in createPresenter and attaches it,
+ * then runs initEventAndData and initListener.
  * A subclass may ask for an open/close transition.
  */
 public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity implements BaseView {
@@ -51,6 +53,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
         }
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
+        // kept until destroyed, so that BaseApplication.exitApp can finish it
+        BaseApplication.addLiveActivity(getClass().getSimpleName(), this);
         mUnBinder = ButterKnife.bind(this);
         createPresenter();
         if (mPresenter != null) {
@@ -87,6 +91,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends RxAppCompatA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApplication.removeActivity(getClass().getSimpleName());
         if (mPresenter != null) {
             mPresenter.detachView();
         }

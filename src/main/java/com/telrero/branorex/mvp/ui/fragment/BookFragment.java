@@ -15,6 +15,7 @@ import com.ixleria.android.kooreader.KooReader;
 import com.ixleria.kooreader.book.Book;
 import com.ixleria.kooreader.book.BookCollection;
 import com.ixleria.kooreader.book.DbBook;
+import com.taldano.BookProgressEvent;
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.BookAdapter;
 import com.telrero.branorex.base.BaseFragment;
@@ -169,10 +170,11 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
                     ILogUtils.logE(BookFragment.class, "文件下载中");
                     return;
                 }
-                mPresenter.downloadEPub(getActivity(), ePubBean, autoOpenWhenDownloadFinished);
                 // The item is marked 1 right away so its cell shows a download in progress before
-                // any progress event arrives.
+                // any progress event arrives. It is marked before the download starts, whose thread
+                // marks this same item done or failed when it ends.
                 ePubBean.setEpubStatus(1);
+                mPresenter.downloadEPub(getActivity(), ePubBean, autoOpenWhenDownloadFinished);
                 bookAdapter.notifyItemChanged(i);
                 return;
             }
@@ -220,6 +222,12 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
     public void downLoadProgressEvent(DownLoadProgressEvent eventMessage) {
         EPubBean ePubBean = getEPub(eventMessage.getEpubId());
         if (ePubBean == null) {
+            return;
+        }
+        // Progress is posted from the download thread, so the last one can arrive after that
+        // thread has marked this same item done (2) or failed (3) and while it saves the item:
+        // the final status stays.
+        if (ePubBean.getEpubStatus() == 2 || ePubBean.getEpubStatus() == 3) {
             return;
         }
         ePubBean.setEpubStatus(1);
@@ -274,6 +282,20 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
                     ILogUtils.logE(BookFragment.class, "文件被移除");
                 }
             }
+        }
+    }
+
+    /**
+     * The reader's progress is the current book's (saved by showBook); its cell shows it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void bookProgressEvent(BookProgressEvent event) {
+        EPubManager ePubManager = new EPubManagerImpl(getContext());
+        int epubId = ePubManager.getCurrent();
+        ePubManager.saveProgress(epubId, event.getProgress());
+        EPubBean ePubBean = getEPub(epubId);
+        if (ePubBean != null) {
+            bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
         }
     }
 

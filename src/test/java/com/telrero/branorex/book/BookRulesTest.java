@@ -1,0 +1,110 @@
+package com.telrero.branorex.book;
+
+import android.Manifest;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixleria.android.kooreader.KooReader;
+import com.ixleria.android.kooreader.libraryService.BookCollectionShadow;
+import com.ixleria.kooreader.formats.epub.EPubArchive;
+import com.telrero.branorex.AppTestSupport;
+import com.telrero.branorex.MainApp;
+import com.telrero.branorex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import branorex.telrero.com.common.db.manager.EPubManager;
+import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
+import branorex.telrero.com.common.db.model.EPubBean;
+import branorex.telrero.com.common.utils.SdcardConfig;
+
+import static com.telrero.branorex.AppTestSupport.waitFor;
+import static com.telrero.branorex.book.BookShelfTest.cell;
+import static com.telrero.branorex.book.BookShelfTest.shelf;
+import static com.telrero.branorex.book.BookShelfTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookRulesTest {
+    private static final String HEART_SUTRA = "stubs/stubserver/files/book-heart-sutra.epub";
+    private Application app;
+    private EPubManager ePubManager;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        BookShelfTest.forgetBooks();
+        ePubManager = new EPubManagerImpl(app);
+    }
+
+    @Test
+    public void theAppsStartForgetsDownloadsThatDidNotFinish() {
+        ePubManager.saveEPub(book(1, 2, null));
+        ePubManager.saveEPub(book(2, 1, null));
+        ePubManager.saveEPub(book(3, 3, null));
+        ((MainApp) app).initSDKs();
+        assertEquals(2, ePubManager.getEPubStatus(1));
+        assertEquals(0, ePubManager.getEPubStatus(2));
+        assertEquals(0, ePubManager.getEPubStatus(3));
+    }
+
+    @Test
+    public void aTapFollowsTheStoredStateAndTheFile() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // book 1: downloaded, but its file is gone; book 2: downloading; book 3: marked failed,
+        // yet its file is there
+        ePubManager.saveEPub(book(1, 2, SdcardConfig.getEPubPath(1) + "/gone.epub"));
+        ePubManager.saveEPub(book(2, 1, null));
+        File file = new File(SdcardConfig.getEPubPath(3), "六祖壇經.epub");
+        file.getParentFile().mkdirs();
+        Files.copy(new File(HEART_SUTRA).toPath(), file.toPath());
+        ePubManager.saveEPub(book(3, 3, file.getPath()));
+        BookHostActivity host = Robolectric.buildActivity(BookHostActivity.class).setup().get();
+        RecyclerView grid = shelf(host, 3);
+
+        cell(grid, 1).performClick();
+        assertEquals("下載中...", text(cell(grid, 1), R.id.tv_book_progress));
+        cell(grid, 0).performClick();
+        waitFor("book 1 downloaded again", () -> ePubManager.getEPubStatus(1) == 2
+                && new File(SdcardConfig.getEPubPath(1), "心經講義.epub").exists());
+        assertEquals(1, ePubManager.getEPubStatus(2));
+        assertEquals(false, new File(SdcardConfig.getEPubPathTemp(2)).exists());
+
+        cell(grid, 2).performClick();
+        waitFor("the reader", () -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(KooReader.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, ePubManager.getEPubStatus(3));
+    }
+
+    @Test
+    public void aBookIsTitledFromItsPackageFileAndReadInSpineOrder() throws Exception {
+        BookCollectionShadow collection = new BookCollectionShadow();
+        assertEquals("心經講義", collection.getBookByFile(HEART_SUTRA).getTitle());
+        assertNull(collection.getBookByFile("stubs/stubserver/files/cover_book_1.png"));
+        assertNull(collection.getBookByFile("stubs/stubserver/files/none.epub"));
+        try (EPubArchive archive = EPubArchive.open(HEART_SUTRA)) {
+            assertEquals(Arrays.asList("OEBPS/chapter1.xhtml", "OEBPS/chapter2.xhtml"), archive.readSpine());
+        }
+    }
+
+    private static EPubBean book(int id, int status, String path) {
+        EPubBean bean = new EPubBean();
+        bean.setEpubId(id);
+        bean.setEpubStatus(status);
+        bean.setEpubPath(path);
+        return bean;
+    }
+}
