@@ -229,6 +229,7 @@ public final class AccountRoutes {
         JsonObject answer = user.deepCopy();
         answer.remove("userPassword");
         answer.addProperty("token", token);
+        answer.addProperty("secretToken", SecretRoutes.tokenFor(user.get("userId").getAsString()));
         if (user.has("userAvatar") && !user.get("userAvatar").isJsonNull()) {
             answer.addProperty("userAvatar", StubServer.BASE_URL + user.get("userAvatar").getAsString());
         }

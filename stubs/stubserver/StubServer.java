@@ -95,6 +95,8 @@ public class StubServer {
     /** Issued session tokens and the user each belongs to. */
     private final Map<String, String> sessions = new HashMap<>();
     private final HttpsServer server;
+    /** The secret API and media hosts, whose URLs name no port (build/hosts maps them here). */
+    private final HttpsServer secretServer;
 
     public StubServer(String dataDir, String keystore, int port) throws Exception {
         this.dataDir = dataDir;
@@ -105,6 +107,9 @@ public class StubServer {
         server.createContext("/files/", this::file);
         server.createContext("/avatar/", AccountRoutes::avatar);
         server.createContext("/system/termsOfService", AccountRoutes::terms);
+        secretServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", SecretRoutes.PORT), 0);
+        secretServer.setHttpsConfigurator(server.getHttpsConfigurator());
+        secretServer.createContext("/", SecretRoutes::handle);
     }
 
     /** Starts the server on the app's port with the default data, once per JVM. */
@@ -112,6 +117,7 @@ public class StubServer {
         if (running == null) {
             running = new StubServer(DEFAULT_DATA, DEFAULT_KEYSTORE, PORT);
             running.server.start();
+            running.secretServer.start();
         }
         return running;
     }
@@ -138,6 +144,7 @@ public class StubServer {
         CommentRoutes.register(this);
         MediaRoutes.register(this);
         BookRoutes.register(this);
+        SecretRoutes.register(this);
         return this;
     }
 

@@ -8,12 +8,26 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.telrero.branorex.R;
 import com.telrero.branorex.constants.BaseConstants;
+import com.telrero.branorex.event.RequestCheckSecretAuthEvent;
+import com.telrero.branorex.event.SecretAuthUpdateEvent;
+import com.telrero.branorex.http.model.UserModel;
+import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.utils.CloudPushUtils;
 import com.telrero.branorex.utils.easyhttp.EasyHttpsRequester;
+import com.telrero.branorex.utils.easyhttp.SecretApiSender;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.NetWorkApp;
 import com.ixleria.klibrary.ui.android.library.EPubApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
 import branorex.telrero.com.common.CommonApp;
 import branorex.telrero.com.common.base.BaseApplication;
@@ -32,6 +46,12 @@ public class MainApp extends BaseApplication {
     private static final String BASE_URL = "BASE_URL";
     public static String deviceId;
     public static int version;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     public void initSDKs() {        //logUtils是否显示
@@ -111,4 +131,42 @@ public class MainApp extends BaseApplication {
         });
     }
 
+    /**
+     * Asked by the media service when a secret item fails: the secret API tells whether the user
+     * still has access. When not (or the token can't be had any more), the stored secret token
+     * goes and the secret screens, the play bar and the service are told. A network failure
+     * changes nothing.
+     */
+    @Subscribe
+    public void checkSecretAuth(RequestCheckSecretAuthEvent event) {
+        SecretApiSender.checkSecretAuthorization(new EasyHttpsRequester.Callback() {
+            @Override
+            public void successCallback(Object data, Map<String, List<String>> headerFields) {
+                try {
+                    if (new JSONObject(String.valueOf(data)).optBoolean("canAccess")) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    ILogUtils.logE("secret auth answer: " + data);
+                }
+                loseSecretAccess();
+            }
+
+            @Override
+            public void failCallback(Exception e) {
+                if (!(e instanceof IOException)) {
+                    loseSecretAccess();
+                }
+            }
+        });
+    }
+
+    private void loseSecretAccess() {
+        UserModel user = LoginManager.getUser(this);
+        if (user != null) {
+            user.setSecretToken(null);
+            LoginManager.saveUser(this, user);
+        }
+        EventBus.getDefault().post(new SecretAuthUpdateEvent());
+    }
 }

@@ -33,6 +33,7 @@ public class TestMainApp extends MainApp {
             {"branorex.telrero.com.common.db.dao.impl.EPubDaoImpl", "ePubDao"},
             {"branorex.telrero.com.common.db.dao.impl.EPubCurrentDaoImpl", "ePubDao"},
             {"com.telrero.branorex.utils.easyhttp.EasyHttpsRequester", "appContext"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
     };
 
     private static Path sdcard;

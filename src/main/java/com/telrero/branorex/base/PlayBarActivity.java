@@ -3,6 +3,7 @@ package com.telrero.branorex.base;
 import android.view.View;
 
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.event.MediaDataUpdateEvent;
@@ -17,6 +18,9 @@ import com.telrero.branorex.manager.PlayBarManager;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.mvp.ui.fragment.PlayBarAudioFragment;
 import com.telrero.branorex.mvp.ui.fragment.PlayBarVideoFragment;
+import com.telrero.branorex.utils.sp.SpManager;
+
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,6 +47,26 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
 
     public int getPlayType() {
         return playType;
+    }
+
+    /**
+     * The dialog shows on every call. Afterwards the user id is added to the seen-set, which
+     * changes nothing if the id is already there. A null or empty id records nothing.
+     */
+    public void jumpAgreeDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setView(R.layout.dialog_secret_hint)
+                .setCancelable(false)
+                .show();
+
+        dialog.findViewById(R.id.confirm_button).setOnClickListener(v -> dialog.dismiss());
+
+        String userId = LoginManager.getUserId(this);
+        if (userId != null && userId.length() > 0) {
+            Set<String> set = SpManager.getHasSeenSecretAgreeDialogSet(this);
+            set.add(userId);
+            SpManager.setHasSeenSecretAgreeDialogSet(this, set);
+        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,10 +17,8 @@ import com.telrero.branorex.base.PlayBarActivity;
 import com.telrero.branorex.event.SecretAuthUpdateEvent;
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.mvp.presenter.SecretListPresenterImpl;
-import com.telrero.branorex.utils.sp.SpManager;
 
 import java.util.List;
-import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -79,26 +76,6 @@ public class SecretListActivity extends PlayBarActivity<SecretListPresenterImpl>
 
     private void handleIntent() {
         rootSecretDataFolder = (SecretAdapter.SecretData) getIntent().getSerializableExtra(ROOT_SECRET_DATA);
-    }
-
-    /**
-     * The dialog shows on every call. Afterwards the user id is added to the seen-set, which
-     * changes nothing if the id is already there. A null or empty id records nothing.
-     */
-    public void jumpAgreeDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this)
-                .setView(R.layout.dialog_secret_hint)
-                .setCancelable(false)
-                .show();
-
-        dialog.findViewById(R.id.confirm_button).setOnClickListener(v -> dialog.dismiss());
-
-        String userId = LoginManager.getUserId(this);
-        if (userId != null && userId.length() > 0) {
-            Set<String> set = SpManager.getHasSeenSecretAgreeDialogSet(this);
-            set.add(userId);
-            SpManager.setHasSeenSecretAgreeDialogSet(this, set);
-        }
     }
 
     @Override
