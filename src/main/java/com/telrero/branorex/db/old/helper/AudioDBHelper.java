@@ -1,40 +1,16 @@
 package com.telrero.branorex.db.old.helper;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the audio history database kept by earlier versions of the app (table cjxf_audioHistory
- * with columns id, dataId, dataChapterId, chapterName, current and duration in seconds, createTime,
- * updateTime). It is only read once, by HistoryDao, to copy the rows into cj_app.db; this version
- * never writes it, so nothing is created here: a fresh install gets an empty file, and
- * HistoryDao.isAudioExist then finds no table and skips the copy.
+ * The audio history database of earlier versions (table cjxf_audioHistory with columns id, dataId,
+ * dataChapterId, chapterName, current and duration in seconds, createTime, updateTime), read by
+ * HistoryDao (isAudioExist, see {@link OldHistoryDBHelper}).
  */
-public class AudioDBHelper extends SQLiteOpenHelper {
+public class AudioDBHelper extends OldHistoryDBHelper {
     private static final String DATABASE_NAME = "cjxf_audioHistory.db";
-    private static final int DATABASE_VERSION = 1;
 
     public AudioDBHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase) {
-
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-
-    }
-
-    /**
-     * The old app may have left a higher version number; the file is only read, so it is opened
-     * as it is instead of failing.
-     */
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        super(context, DATABASE_NAME);
     }
 }
