@@ -56,14 +56,14 @@ public final class SecretRoutes {
             if (!routes.allowed(userId)) {
                 throw new StubServer.ApiError(403, 1005, "沒有法寶權限");
             }
-            return routes.sign(userId, server.data.get("secretTokenSeconds").getAsLong());
+            return routes.freshToken(userId);
         });
     }
 
     /** The secretToken of a login answer: a new token for a listed user, else null. */
     static String tokenFor(String userId) {
         SecretRoutes routes = current;
-        return routes.allowed(userId) ? routes.sign(userId, routes.server.data.get("secretTokenSeconds").getAsLong()) : null;
+        return routes.allowed(userId) ? routes.freshToken(userId) : null;
     }
 
     /** A token for the user that this server accepts until the given number of seconds from now. */
@@ -109,6 +109,11 @@ public final class SecretRoutes {
             if (user.getAsString().equals(userId)) return true;
         }
         return false;
+    }
+
+    /** A token that lasts the data's "secretTokenSeconds". */
+    private String freshToken(String userId) {
+        return sign(userId, server.data.get("secretTokenSeconds").getAsLong());
     }
 
     private String sign(String userId, long lifetimeSeconds) {
