@@ -16,8 +16,9 @@ import java.nio.file.Path;
  * real device has, and its mounted shared storage (one for the whole run, as the app keeps the
  * storage paths it read first), before the app reads them. Each test is a new process: the app's
  * singletons, which Robolectric keeps from the test before (holding that test's preferences and
- * databases), start empty, and ButterKnife takes clicks again (a click the test before ended on
- * left them off until a frame that test's looper never ran).
+ * databases), start empty, and so does the crash handler (the reader's ends the process), and
+ * ButterKnife takes clicks again (a click the test before ended on left them off until a frame
+ * that test's looper never ran).
  */
 public class TestMainApp extends MainApp {
 
@@ -58,6 +59,7 @@ public class TestMainApp extends MainApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixleria.kooreader.book.Book;
 import com.taldano.BookProgressEvent;
 import com.ixleria.kooreader.formats.epub.EPubArchive;
+import com.ixleria.klibrary.ui.android.library.UncaughtExceptionHandler;
 
 import java.io.IOException;
 
@@ -65,6 +66,7 @@ public class KooReader extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandler(this));
         String path = getIntent().getStringExtra(BOOK_PATH_KEY);
         String title = getIntent().getStringExtra(BOOK_TITLE_KEY);
         epubId = getIntent().getIntExtra(EPUB_ID_KEY, -1);

@@ -20,7 +20,7 @@ public class ChapterAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChapterAdapter$ViewHolder_ViewBinding(ChapterAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvChapterName = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'tvChapterName'", TextView.class);
+    target.tvChapterName = Utils.findRequiredViewAsType(source, R.id.tv_chapter_name, "field 'tvChapterName'", TextView.class);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class ChapterAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.tv_item_name)
+        @BindView(R.id.tv_chapter_name)
         TextView tvChapterName;
 
         ViewHolder(View view) {

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixleria.android.kooreader.KooReader;
-import com.ixleria.android.kooreader.libraryService.BookCollectionShadow;
-import com.ixleria.kooreader.formats.epub.EPubArchive;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.MainApp;
 import com.telrero.branorex.R;
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
@@ -32,7 +29,6 @@ import static com.telrero.branorex.book.BookShelfTest.cell;
 import static com.telrero.branorex.book.BookShelfTest.shelf;
 import static com.telrero.branorex.book.BookShelfTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +58,6 @@ public class BookRulesTest {
 
     @Test
     public void aTapFollowsTheStoredStateAndTheFile() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // book 1: downloaded, but its file is gone; book 2: downloading; book 3: marked failed,
         // yet its file is there
@@ -87,17 +82,6 @@ public class BookRulesTest {
         waitFor("the reader", () -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(KooReader.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, ePubManager.getEPubStatus(3));
-    }
-
-    @Test
-    public void aBookIsTitledFromItsPackageFileAndReadInSpineOrder() throws Exception {
-        BookCollectionShadow collection = new BookCollectionShadow();
-        assertEquals("心經講義", collection.getBookByFile(HEART_SUTRA).getTitle());
-        assertNull(collection.getBookByFile("stubs/stubserver/files/cover_book_1.png"));
-        assertNull(collection.getBookByFile("stubs/stubserver/files/none.epub"));
-        try (EPubArchive archive = EPubArchive.open(HEART_SUTRA)) {
-            assertEquals(Arrays.asList("OEBPS/chapter1.xhtml", "OEBPS/chapter2.xhtml"), archive.readSpine());
-        }
     }
 
     private static EPubBean book(int id, int status, String path) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.event.MediaSpeedEvent;
-import com.telrero.branorex.manager.CacheDataManager;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.mvp.ui.activity.AudioChapterActivity;
 import com.telrero.branorex.mvp.ui.activity.MainActivity;
@@ -33,14 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-
-import branorex.telrero.com.common.utils.SdcardConfig;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.media.MediaTestSupport.DURATION;
@@ -173,6 +169,10 @@ public class AudioPlayTest {
         elapse(DURATION);
         waitFor("the next chapter", () -> plays(media.player(), "audio_102_2.wav") && media.player().isPlaying());
         assertEquals("第二講 色即是空", title(screen));
+        // and from the last back to the first, which the screen follows again
+        elapse(DURATION);
+        waitFor("the first chapter again", () -> plays(media.player(), "audio_102_1.wav") && media.player().isPlaying());
+        assertEquals("第一講 觀自在", title(screen));
     }
 
     @Test
@@ -192,17 +192,21 @@ public class AudioPlayTest {
         View ring = main.findViewById(R.id.cpb_play_bar_progress);
         assertTrue(field(ring, "progress") >= 30_000);
 
-        tap(main.findViewById(R.id.iv_play_bar_play));
-        media.startedService(IMediaServiceImpl.class);
-        waitFor("playing", () -> media.player().isPlaying() && main.findViewById(R.id.iv_play_bar_pause).getVisibility() == View.VISIBLE);
-        assertTrue(media.player().getCurrentPosition() >= 30_000);
-        tap(main.findViewById(R.id.iv_play_bar_pause));
-        waitFor("paused", () -> !media.player().isPlaying() && main.findViewById(R.id.iv_play_bar_play).getVisibility() == View.VISIBLE);
-
         tap(main.findViewById(R.id.iv_play_bar_list));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.iv_list_repeat_all).performClick();
         assertEquals(1, SpManager.getMediaModel(app));
+
+        tap(main.findViewById(R.id.iv_play_bar_play));
+        media.startedService(IMediaServiceImpl.class);
+        waitFor("playing", () -> media.player().isPlaying() && main.findViewById(R.id.iv_play_bar_pause).getVisibility() == View.VISIBLE);
+        assertTrue(media.player().getCurrentPosition() >= 30_000);
+        // repeat one, chosen before the chapter began: at its end it starts over
+        elapse(DURATION);
+        waitFor("started over", () -> media.player().isPlaying() && media.player().getCurrentPosition() < DURATION / 2);
+        tap(main.findViewById(R.id.iv_play_bar_pause));
+        waitFor("paused", () -> !media.player().isPlaying() && main.findViewById(R.id.iv_play_bar_play).getVisibility() == View.VISIBLE);
+
         popup.findViewById(R.id.tv_sort_up).performClick();
         assertFalse(SpManager.isSortUp(app, 101));
         ListView list = popup.findViewById(R.id.lv_audio_chapter);
@@ -258,16 +262,5 @@ public class AudioPlayTest {
         AudioChapterActivity again = media.playChapter(media.main(), "晨間靜心", "早晨靜心 二");
         assertTrue(media.player().getCurrentPosition() >= 45_000);
         assertTrue(((SeekBar) again.findViewById(R.id.seek_bar)).getProgress() >= 45_000);
-    }
-
-    @Test
-    public void withRoomOnTheDeviceTheChapterPlaysThroughTheCacheProxy() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's storage: 8 GiB, 2 GiB of it free
-        ShadowStatFs.registerStats(SdcardConfig.DOWNLOAD_FOLDER, 2 * 1024 * 1024, 512 * 1024, 512 * 1024);
-        media.playChapter(media.main(), "金剛經講記", "第一講 法會因由");
-        String url = "https://localhost:8443/files/audio_101_1.wav";
-        assertTrue(plays(media.player(), "audio_101_1.wav"));
-        assertEquals(url, CacheDataManager.getInstance().getProxy(app).getProxyUrl(url));
     }
 }

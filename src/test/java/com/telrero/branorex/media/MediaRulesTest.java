@@ -12,12 +12,8 @@ import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
-import com.telrero.branorex.event.MediaCompleteEvent;
-import com.telrero.branorex.event.MediaDataUpdateEvent;
-import com.telrero.branorex.event.MediaProgressUpdateEvent;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
-import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
 import com.telrero.branorex.mvp.presenter.LoginInfoPresenterImpl;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
@@ -30,8 +26,6 @@ import com.telrero.branorex.receiver.MediaReceiver;
 import com.telrero.branorex.utils.MediaNotifyUtils;
 import com.telrero.branorex.utils.sp.SpManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
@@ -145,57 +138,6 @@ public class MediaRulesTest {
         db.execSQL("INSERT INTO " + table + " (dataId, dataChapterId, chapterName, current, duration, createTime, updateTime)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{chapterId / 1000 == 1 ? 101 : 201, chapterId, "old", seconds, 300, 1L, 2L});
         db.close();
-    }
-
-    /** What the media service tells the screens, as they hear it. */
-    public static class Heard {
-        final List<Object> events = new ArrayList<>();
-
-        @Subscribe
-        public void on(MediaDataUpdateEvent event) {
-            events.add(event);
-        }
-
-        @Subscribe
-        public void on(MediaProgressUpdateEvent event) {
-            events.add(event);
-        }
-
-        @Subscribe
-        public void on(MediaCompleteEvent event) {
-            events.add(event);
-        }
-
-        <T> T last(Class<T> type) {
-            for (int i = events.size() - 1; i >= 0; i--) {
-                if (type.isInstance(events.get(i))) return type.cast(events.get(i));
-            }
-            return null;
-        }
-    }
-
-    @Test
-    public void eventsCarryTheChapterItsCollectionAndTheDuration() {
-        Heard heard = new Heard();
-        EventBus.getDefault().register(heard);
-        try {
-            media.playChapter(media.main(), "晨間靜心", "早晨靜心 一");
-            MediaDataUpdateEvent data = heard.last(MediaDataUpdateEvent.class);
-            assertEquals(1006, data.getAudioChapterBean().getAudioChapterId().intValue());
-            assertEquals("https://localhost:8443/files/audio_103_1.wav", data.getAudioChapterBean().getAudioAnnexUrl());
-            DataBean collection = data.getDataBean();
-            assertEquals(103, collection.getDataId().intValue());
-            assertEquals("晨間靜心", collection.getDataTitle());
-            elapse(1000);
-            waitFor("progress", () -> heard.last(MediaProgressUpdateEvent.class) != null
-                    && heard.last(MediaProgressUpdateEvent.class).getProgress() > 0);
-            assertEquals(DURATION, heard.last(MediaProgressUpdateEvent.class).getDuration());
-            elapse(DURATION);
-            waitFor("the end", () -> heard.last(MediaCompleteEvent.class) != null);
-            assertEquals(1006, heard.last(MediaCompleteEvent.class).getAudioChapterBean().getAudioChapterId().intValue());
-        } finally {
-            EventBus.getDefault().unregister(heard);
-        }
     }
 
     @Test

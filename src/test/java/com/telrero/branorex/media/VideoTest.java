@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
 import com.telrero.branorex.mvp.ui.activity.LoginActivity;
@@ -142,6 +143,9 @@ public class VideoTest {
 
         player.findViewById(R.id.iv_back).performClick();
         assertTrue(player.isFinishing());
+        // left at the end, the chapter is kept where the player stands, at its start
+        media.close();
+        assertEquals(0L, new IVideoManagerImpl(player).getVideoBean(2002, null).getCurrent().longValue());
     }
 
     @Test

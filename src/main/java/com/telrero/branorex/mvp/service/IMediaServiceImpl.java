@@ -319,7 +319,10 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                 next();
                 break;
             case 1:
+                // A player that was not looping yet (new, reset, or the mode set before the item
+                // began) ends here: the item starts over, and loops from now on.
                 mPlayer.setLooping(true);
+                mPlayer.start();
                 break;
             case 2:
                 mPlayer.setLooping(false);

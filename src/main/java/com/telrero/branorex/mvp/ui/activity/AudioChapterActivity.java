@@ -142,7 +142,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     private SecretAudioAdapter secretAudioAdapter;
     /**
      * The chapter this screen last handed to the media service; the service's answer for it is
-     * an echo, not a change made by the service.
+     * an echo, not a change made by the service, and clears it.
      */
     private Integer requestedChapterId;
 
@@ -446,12 +446,14 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     private void changeThemeLight() {
         webTheme = THEME_LIGHT;
+        mPresenter.saveWebTheme(this, webTheme);
         wvContent.evaluateJavascript("dayMode()", s -> {
         });
     }
 
     private void changeThemeDark() {
         webTheme = THEME_DARK;
+        mPresenter.saveWebTheme(this, webTheme);
         wvContent.evaluateJavascript("nightMode()", s -> {
         });
     }
@@ -707,8 +709,12 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataUpdateEvent(MediaDataUpdateEvent event) {
         AudioChapterBean chapter = event.getAudioChapterBean();
-        if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null
-                || chapter.getAudioChapterId().equals(requestedChapterId)
+        boolean echo = chapter != null && chapter.getAudioChapterId() != null
+                && chapter.getAudioChapterId().equals(requestedChapterId);
+        if (echo) {
+            requestedChapterId = null;
+        }
+        if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null || echo
                 || chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
             return;
         }
@@ -926,6 +932,18 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         @JavascriptInterface
         public void onLoad() {
             httpLoad = true;
+            // The page shows the stored font and theme; it starts in standard and light.
+            switch (mPresenter.getWebFont(AudioChapterActivity.this)) {
+                case FONT_MIDDLE:
+                    changeFontMiddle();
+                    break;
+                case FONT_LARGE:
+                    changeFontLarge();
+                    break;
+            }
+            if (mPresenter.getWebTheme(AudioChapterActivity.this) == THEME_DARK) {
+                changeThemeDark();
+            }
             // Secret items have no transcript.
             if (audioChapter != null && audioChapter.getAudioAnnexContentUrl() != null) {
                 loadContentUrl();

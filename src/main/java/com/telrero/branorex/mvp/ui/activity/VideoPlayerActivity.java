@@ -459,9 +459,9 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     @Override
     protected void onPause() {
         super.onPause();
-        // 保存数据; before the video is prepared the seek bar does not hold its position yet
+        // 保存数据: where the player stands, which it has once the video is prepared
         if (prepared) {
-            mPresenter.saveAnchor(this, dataBean, videoChapterBean, seekBarVideo.getProgress());
+            mPresenter.saveAnchor(this, dataBean, videoChapterBean, mPlayer.getCurrentPosition());
         }
         if (mPlayer.isPlaying()) { //当前正在播放时
             mPresenter.pause();
