@@ -709,13 +709,14 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataUpdateEvent(MediaDataUpdateEvent event) {
         AudioChapterBean chapter = event.getAudioChapterBean();
-        boolean echo = chapter != null && chapter.getAudioChapterId() != null
-                && chapter.getAudioChapterId().equals(requestedChapterId);
-        if (echo) {
-            requestedChapterId = null;
+        if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null) {
+            return;
         }
-        if (isSecretMode() || chapter == null || chapter.getAudioChapterId() == null || echo
-                || chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
+        if (chapter.getAudioChapterId().equals(requestedChapterId)) {
+            requestedChapterId = null;
+            return;
+        }
+        if (chapter.getAudioChapterId().intValue() == audioChapter.getAudioChapterId().intValue()) {
             return;
         }
         for (int i = 0; i < audioChapterList.size(); i++) {
