@@ -2,12 +2,14 @@ package com.telrero.branorex;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.telrero.branorex.http.model.UserModel;
 
 import com.telrero.branorex.manager.LoginManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -54,6 +56,17 @@ public final class AppTestSupport {
         user.setUserPhoneNumber("0912" + userId);
         LoginManager.saveLogin(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** The server replacement's data, for a test that changes it as time would. */
+    public static JsonObject serverData() {
+        try {
+            Field data = StubServer.class.getDeclaredField("data");
+            data.setAccessible(true);
+            return (JsonObject) data.get(running());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.telrero.branorex.R;
 import com.telrero.branorex.listener.OnItemClickListener;
 import com.telrero.branorex.utils.IImageUtils;
@@ -54,6 +55,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         EPubBean ePubBean = ePubBeanList.get(position);
         if (ePubBean.getEpubCoverUrl() != null) {
             IImageUtils.getImage(context, holder.ivBookCover, ePubBean.getEpubCoverUrl());
+        } else {
+            // A recycled row shows no cover of the book it showed before.
+            Glide.with(context).clear(holder.ivBookCover);
         }
         // The cover height can only be set after layout, because the width is unknown before then.
         ViewTreeObserver vto = holder.ivBookCover.getViewTreeObserver();

@@ -35,8 +35,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_ attributes from item_country are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_country, null);
+        // Inflated against the parent, not attached, so the root's layout_ attributes apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_country, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

@@ -17,7 +17,7 @@ import branorex.telrero.com.common.utils.IToastUtils;
 import branorex.telrero.com.common.utils.StatusBarUtil;
 
 /**
- * The presenter is attached in onCreate, and views are bound in onCreateView.
+ * The presenter is attached in onCreate and again with each view bound in onCreateView.
  */
 public abstract class BaseFragment<T extends BasePresenter> extends RxFragment implements BaseView {
     protected T mPresenter;
@@ -39,6 +39,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
         //绑定到butterknife
         View view = inflater.inflate(getLayout(), container, false);
         mUnBinder = ButterKnife.bind(this, view);
+        // A view made again (back from the back stack) follows onDestroyView's detach without a
+        // new onCreate, so the presenter is attached again here.
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+        }
         // Runs before the view is returned, so it is not yet attached to the container.
         initEventAndData();
         initListener();
@@ -63,8 +68,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The presenter is detached here, but it was attached in onCreate, which runs once per
-        // fragment instance.
+        // The presenter is detached here; onCreateView attaches it again with a new view.
         if (mPresenter != null) {
             mPresenter.detachView();
         }

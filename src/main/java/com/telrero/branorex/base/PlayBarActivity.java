@@ -1,5 +1,6 @@
 package com.telrero.branorex.base;
 
+import android.arch.lifecycle.Lifecycle;
 import android.view.View;
 
 import android.support.v4.app.FragmentTransaction;
@@ -219,8 +220,12 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mediaTypeChangedEvent(MediaTypeChangedEvent event) {
-        // Reruns the resume logic to rebuild the bar. This also calls super.onResume, so
+        // A screen in the background rebuilds the bar at its own resume, which reads the type
+        // again. One in front reruns the resume logic; this also calls super.onResume, so
         // MobclickAgent.onResume fires again.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
         onResume();
     }
 

@@ -36,7 +36,8 @@ public class HttpErrorInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         if (!response.isSuccessful()) {
-            String body = response.body().string();
+            // Peeked, not consumed: the body goes on with the response that is returned.
+            String body = response.peekBody(Long.MAX_VALUE).string();
             BaseResultEntity errorBean = IGson.getInstance().fromJson(body, BaseResultEntity.class);
             doErrorToast(errorBean);
         }

@@ -104,7 +104,7 @@ public class DownloadUtil {
         if (!downloadFile.mkdirs()) {
             SdcardConfig.getInstance().initSdcard();
         }
-        return SdcardConfig.DOWNLOAD_FOLDER;
+        return saveDir;
     }
 
     /**

@@ -28,6 +28,11 @@ public class ReSpinner extends AppCompatSpinner {
 
     @Override
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        // null clears the listener; there is nothing to wrap.
+        if (listener == null) {
+            super.setOnItemSelectedListener(null);
+            return;
+        }
         // The flag lives on the view, so only the first callback in its lifetime is dropped; a
         // listener set again later loses none. The wrapper reports this view as the parent.
         super.setOnItemSelectedListener(new OnItemSelectedListener() {

@@ -40,6 +40,9 @@ public class SingleLineTextView extends AppCompatTextView {
             // is 180 px; the size drops 2 px per step until the text fits, then the new size is
             // broadcast.
             final int allowedTextWidth = (int) (getWidth() * 0.9);
+            // No text has nothing to fit, and a view not laid out (gone, or no width yet) has
+            // no width to fit it in.
+            if (text == null || allowedTextWidth <= 0) return;
             float realWidth = getPaint().measureText(text.toString());
             if (realWidth <= allowedTextWidth) return;
             while (realWidth > allowedTextWidth) {

@@ -18,10 +18,10 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                // Milliseconds per inch fall as the target position grows: position 10 gives 150,
-                // and from position 38 on the floor of 40 applies. Dividing by densityDpi gives
-                // time per pixel.
-                float oneInchForPixels = 1500 / (position * 1f);
+                // Milliseconds per inch fall as the target position grows: positions 0 and 1 give
+                // 1500, position 10 gives 150, and from position 38 on the floor of 40 applies.
+                // Dividing by densityDpi gives time per pixel.
+                float oneInchForPixels = 1500 / (Math.max(position, 1) * 1f);
                 float moreThanOneInchForPixels = oneInchForPixels < 40 ? 40 : oneInchForPixels;
                 return moreThanOneInchForPixels / displayMetrics.densityDpi;
             }

@@ -5,17 +5,21 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.http.api.user.LoginApi;
@@ -48,6 +52,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.account.Screens.*;
@@ -127,12 +136,7 @@ public class ProfileTest {
     public void avatarFromTheCameraIsUploadedAndShown() throws IOException {
         UserInfoActivity profile = avatarDialog();
         confirm(); // 拍攝
-        // the device's camera writes its picture where it is asked to
-        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        write(file(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        byte[] square = crop(profile);
+        byte[] square = takePictureAndCrop(profile);
 
         waitFor("the new avatar saved", () -> LoginManager.getUser(profile).getUserAvatar() != null);
         try (InputStream in = new URL(LoginManager.getUser(profile).getUserAvatar()).openStream()) {
@@ -143,6 +147,78 @@ public class ProfileTest {
         main.pause().resume();
         ImageView drawerIcon = root(main.get()).findViewById(R.id.iv_user_icon);
         waitFor("the avatar in the drawer", () -> drawerIcon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Camera granted, storage refused for the camera's picture: the alert names storage. */
+    @Test
+    public void storageRefusedForTheCamerasPictureIsNamedInTheAlert() {
+        UserInfoActivity profile = profile().get();
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(root(profile), R.id.iv_user_icon);
+        confirm(); // 拍攝
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        ((RxPermissions.RequestFragment) profile.getFragmentManager().findFragmentByTag("RxPermissionsFragment"))
+                .onRequestPermissionsResult(request.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(profile.getString(R.string.format_permission_alert), "存储权限"),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alert_message));
+    }
+
+    /**
+     * The upload's connection drops: the profile says so. It drops again after the profile was
+     * closed: nothing is told to the closed screen.
+     */
+    @Test
+    public void anAvatarUploadThatFailsSaysSoUnlessTheProfileHasClosed() throws Exception {
+        StubServer server = AppTestSupport.server();
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicBoolean uploading = new AtomicBoolean();
+        server.route("system/getUploadUserAvatarUrl", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("uploadUrl", StubServer.BASE_URL + "droppedUpload");
+            answer.addProperty("relativeUrl", "avatar/none.jpg");
+            return answer;
+        });
+        server.route("droppedUpload", request -> {
+            uploading.set(true);
+            try {
+                closed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            request.exchange.close();
+            return null;
+        });
+        closed.countDown();
+        UserInfoActivity profile = avatarDialog();
+        confirm(); // 拍攝
+        takePictureAndCrop(profile);
+        toast("頭像上傳失敗，請重新上傳");
+
+        CountDownLatch closing = new CountDownLatch(1);
+        uploading.set(false);
+        server.route("droppedUpload", request -> {
+            uploading.set(true);
+            try {
+                closing.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            request.exchange.close();
+            return null;
+        });
+        ActivityController<UserInfoActivity> again = profile();
+        tap(root(again.get()), R.id.iv_user_icon);
+        confirm(); // 拍攝
+        takePictureAndCrop(again.get());
+        waitFor("the upload", uploading::get);
+        again.pause().stop().destroy();
+        closing.countDown();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** A gallery photo (anywhere on the shared storage) is cropped and uploaded the same way. */
@@ -185,6 +261,15 @@ public class ProfileTest {
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(root(profile), R.id.iv_user_icon);
         return profile;
+    }
+
+    /** The device's camera writes its picture where it is asked to; then the crop screen. */
+    private static byte[] takePictureAndCrop(UserInfoActivity profile) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        write(file(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 400, 300);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return crop(profile);
     }
 
     /** The device's crop screen squares the picture into its output. */

@@ -7,6 +7,7 @@ import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.http.api.system.GetUploadUserAvatarUrlApi;
 import com.telrero.branorex.http.api.user.LoginApi;
+import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.UploadModel;
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.mvp.ui.activity.MainActivity;
@@ -15,6 +16,8 @@ import com.telrero.branorex.mvp.ui.activity.UserInfoActivity;
 import com.telrero.branorex.utils.IHttpUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
+import retrofit2.HttpException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,15 +68,31 @@ public class SessionTest {
         assertEquals(View.VISIBLE, root(main.get()).findViewById(R.id.cl_login).getVisibility());
     }
 
-    /** A msgCode outside R.array.errorAlert shows the app's own network message and keeps the login. */
+    /**
+     * A msgCode outside R.array.errorAlert shows the app's own network message and keeps the
+     * login; the refusal reaches the caller with the body the server sent.
+     */
     @Test
-    public void unlistedErrorShowsNetworkMessage() {
-        LoginApi login = new LoginApi(null, null);
+    public void unlistedErrorShowsNetworkMessage() throws IOException {
+        Throwable[] refusal = new Throwable[1];
+        LoginApi login = new LoginApi(new HttpOnNextListener<UserModel>() {
+            @Override
+            public void onNext(UserModel user) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                refusal[0] = e;
+            }
+        }, null);
         login.setUserPhoneArea(886);
         login.setUserPassword("pass1234"); // no phone: the server refuses with msgCode 400
         IHttpUtils.request(app, login);
         toast(app.getString(R.string.error_net));
         assertTrue(LoginManager.isLogin(app));
+        waitFor("the refusal", () -> refusal[0] != null);
+        assertTrue(String.valueOf(refusal[0]), refusal[0] instanceof HttpException);
+        assertTrue(((HttpException) refusal[0]).response().errorBody().string().contains("\"msgCode\":400"));
     }
 
     /** The token and userId headers go only with a stored user; without them the server refuses. */

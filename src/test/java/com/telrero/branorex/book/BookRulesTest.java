@@ -8,6 +8,14 @@ import com.ixleria.android.kooreader.KooReader;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.MainApp;
 import com.telrero.branorex.R;
+import com.telrero.branorex.event.download.DownLoadFailedEvent;
+import com.telrero.branorex.event.download.DownLoadProgressEvent;
+import com.telrero.branorex.event.download.DownLoadSuccessEvent;
+import com.telrero.branorex.mvp.ui.fragment.BookFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
@@ -54,6 +64,30 @@ public class BookRulesTest {
         assertEquals(2, ePubManager.getEPubStatus(1));
         assertEquals(0, ePubManager.getEPubStatus(2));
         assertEquals(0, ePubManager.getEPubStatus(3));
+    }
+
+    /** What a shelf that is made but not shown yet hears. */
+    public static class Failures {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void failed(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
+    }
+
+    /** Download events reaching a shelf made but not shown yet (it has no list): it leaves them. */
+    @Test
+    public void downloadEventsBeforeTheShelfHasItsListAreLeft() {
+        BookFragment early = BookFragment.newInstance();
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        EventBus.getDefault().post(new DownLoadProgressEvent(1, 10));
+        EventBus.getDefault().post(new DownLoadSuccessEvent(1, true));
+        EventBus.getDefault().post(new DownLoadFailedEvent(1));
+        EventBus.getDefault().unregister(failures);
+        EventBus.getDefault().unregister(early);
+        assertEquals("[]", failures.seen.toString());
     }
 
     @Test

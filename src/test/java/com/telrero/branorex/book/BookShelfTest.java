@@ -6,10 +6,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -55,6 +60,7 @@ import java.util.stream.Stream;
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +126,11 @@ public class BookShelfTest {
 
         BookHostActivity host = Robolectric.buildActivity(BookHostActivity.class).setup().get();
         assertEquals(View.VISIBLE, host.findViewById(R.id.include_offline).getVisibility());
+        // a pull while offline: its spinner stops
+        SwipeRefreshLayout swipe = host.findViewById(R.id.srl_book);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertFalse(swipe.isRefreshing());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         host.findViewById(R.id.btn_retry).performClick();
@@ -134,7 +145,7 @@ public class BookShelfTest {
     }
 
     @Test
-    public void downloadAsksForStorageShowsProgressAndAFailedOneCanBeTriedAgain() {
+    public void downloadAsksForStorageShowsProgressAndAFailedOneCanBeTriedAgain() throws IOException {
         BookHostActivity host = Robolectric.buildActivity(BookHostActivity.class).setup().get();
         RecyclerView grid = shelf(host, 3);
         cell(grid, 0).performClick();
@@ -163,6 +174,36 @@ public class BookShelfTest {
         }
         assertEquals("[3]", downloads.started.toString());
         waitFor("the refused download", () -> ePubManager.getEPubStatus(3) == 3);
+
+        // book 2's folder can't be made (a file stands at its path), so its download can't be moved there: it failed
+        File blocked = new File(SdcardConfig.getEPubPath(2));
+        assertTrue(blocked.createNewFile());
+        cell(grid, 1).performClick();
+        waitFor("the unmoved download", () -> ePubManager.getEPubStatus(2) == 3);
+        waitFor("the failed cell", () -> shown(cell(grid, 1), R.id.iv_book_download));
+    }
+
+    /**
+     * The shelf's view made again while the page itself stays (taken off and put back by its
+     * fragment manager): the list comes again. A cell showing a book with a cover, given to a
+     * book without one, shows no cover.
+     */
+    @Test
+    public void theShelfMadeAgainListsTheBooksAndACellKeepsNoOtherBooksCover() {
+        AppTestSupport.serverData().getAsJsonArray("epubs").get(2).getAsJsonObject().remove("epubCoverUrl");
+        BookHostActivity host = Robolectric.buildActivity(BookHostActivity.class).setup().get();
+        shelf(host, 3);
+        FragmentManager manager = host.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(android.R.id.content);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        RecyclerView grid = shelf(host, 3);
+
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        ImageView cover = first.itemView.findViewById(R.id.iv_book_cover);
+        waitFor("the cover", () -> cover.getDrawable() instanceof BitmapDrawable);
+        grid.getAdapter().bindViewHolder(first, 2);
+        assertFalse(cover.getDrawable() instanceof BitmapDrawable);
     }
 
     /** The downloads started: each begins with progress 0 on the main thread. */

@@ -118,5 +118,17 @@ public class InformationTest {
         InformationDetailActivity noId = Robolectric.buildActivity(InformationDetailActivity.class).setup().get();
         assertEquals("消息ID異常，無法獲取消息詳細資料", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) noId.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        // the connection drops while an item loads, and its screen was closed meanwhile: nothing reaches it
+        AppTestSupport.server().route("system/getDataSystemInformation", request -> {
+            request.exchange.close();
+            return null;
+        });
+        Robolectric.buildActivity(InformationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InformationDetailActivity.class).putExtra(InformationDetailActivity.INFORMATION_ID, 1)).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

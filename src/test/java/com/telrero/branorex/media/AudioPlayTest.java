@@ -5,9 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -32,11 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.media.MediaTestSupport.DURATION;
@@ -46,6 +52,7 @@ import static com.telrero.branorex.media.MediaTestSupport.plays;
 import static com.telrero.branorex.media.MediaTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +76,22 @@ public class AudioPlayTest {
         return ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
+    /** A device's WebView takes calls on the thread it was made on only. */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
-    public void chapterPlaysWithItsTranscriptAndSeeksFromALineOrTheSeekBar() throws IOException {
+    @Config(shadows = DeviceWebView.class)
+    public void chapterPlaysWithItsTranscriptAndSeeksFromALineOrTheSeekBar() throws Exception {
         AudioChapterActivity screen = media.playChapter(media.main(), "金剛經講記", "第二講 善現啟請");
         assertTrue(plays(media.player(), "audio_101_2.wav"));
         WebView web = screen.findViewById(R.id.wv_content);
@@ -87,8 +108,20 @@ public class AudioPlayTest {
             }
         }
 
+        // the page tells it has loaded, on the bridge's thread: the transcript is asked for on the main one
+        AudioChapterActivity.JsInterface page = (AudioChapterActivity.JsInterface) shadowOf(web).getJavascriptInterface("jsInterface");
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread bridge = new Thread(page::onLoad, "JavaBridge");
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        bridge.start();
+        bridge.join();
+        elapse(10);
+        assertNull(failure.get());
+        assertEquals("requestForGetJSONMethodWithURL('https://localhost:8443/files/audio_101_2.json')",
+                shadowOf(web).getLastEvaluatedJavascript());
+
         // a tap on the transcript's line at 1:00
-        ((AudioChapterActivity.JsInterface) shadowOf(web).getJavascriptInterface("jsInterface")).seekTo("60");
+        page.seekTo("60");
         elapse(10);
         assertEquals(60_000, media.player().getCurrentPosition(), 100);
         SeekBar seekBar = screen.findViewById(R.id.seek_bar);

@@ -1,7 +1,12 @@
 package com.telrero.branorex.media;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,18 +22,25 @@ import com.telrero.branorex.mvp.ui.activity.MainActivity;
 import com.telrero.branorex.mvp.ui.activity.VideoDetailActivity;
 import com.telrero.branorex.mvp.ui.activity.WebActivity;
 
+import java.time.Year;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.media.MediaTestSupport.row;
 import static com.telrero.branorex.media.MediaTestSupport.started;
 import static com.telrero.branorex.media.MediaTestSupport.tapBanner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +92,7 @@ public class AudioTabTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // the lesson has ended meanwhile, and the list changed: the tab reloads
-        JsonObject data = MediaTestSupport.serverData();
+        JsonObject data = AppTestSupport.serverData();
         data.getAsJsonArray("liveLessons").get(1).getAsJsonObject().addProperty("liveLessonStatus", 2);
         data.getAsJsonArray("collections").get(0).getAsJsonObject().addProperty("dataTitle", "金剛經講記（新版）");
         row(list, "禪修入門").performClick();
@@ -123,5 +135,51 @@ public class AudioTabTest {
 
         header.findViewById(R.id.iv_data_info).performClick();
         assertEquals("https://localhost:8443/files/info102.html", started(detail, WebActivity.class).getStringExtra(WebActivity.URL));
+    }
+
+    /**
+     * The collections page's view made again while the page itself stays (taken off and put back
+     * by its fragment manager): the audio list comes from the server again; a pull while offline
+     * stops its spinner.
+     */
+    @Test
+    public void theCollectionsPageMadeAgainListsTheAudioAndAnOfflinePullStops() {
+        MainActivity main = media.main();
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(R.id.fl_content);
+        manager.beginTransaction().detach(page).commitNow();
+        AppTestSupport.serverData().getAsJsonArray("collections").get(0).getAsJsonObject().addProperty("dataTitle", "金剛經講記（新版）");
+        manager.beginTransaction().attach(page).commitNow();
+        waitFor("the list again", () -> {
+            RecyclerView list = main.findViewById(R.id.rlv_audio);
+            MediaTestSupport.layout(list);
+            return MediaTestSupport.hasText(list, "金剛經講記（新版）");
+        });
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.srl_audio);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** A chapter updated early on the 1st of a month, on a device east of UTC: its own date. */
+    @Test
+    public void aChaptersDateIsTheDevicesLocalDate() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+        try {
+            long firstOfMarch = ZonedDateTime.of(Year.now().getValue(), 3, 1, 2, 0, 0, 0, ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli();
+            AppTestSupport.serverData().getAsJsonArray("audioChapters").get(3).getAsJsonObject().addProperty("updateTime", firstOfMarch);
+            AudioDetailActivity detail = media.open(AudioDetailActivity.class, new Intent().putExtra(AudioDetailActivity.DATA_ID, 102));
+            RecyclerView chapters = detail.findViewById(R.id.rlv_data_chapter);
+            waitFor("the chapters", () -> chapters.getAdapter().getItemCount() == 3);
+            View chapter = row(chapters, "第一講 觀自在");
+            assertEquals("3月", ((TextView) chapter.findViewById(R.id.tv_time)).getText().toString());
+            assertEquals("1", ((TextView) chapter.findViewById(R.id.tv_time_bottom)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.telrero.branorex.media;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,9 +14,13 @@ import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
+import com.telrero.branorex.db.model.VideoBean;
+import com.telrero.branorex.event.MediaSeekToEvent;
+import com.telrero.branorex.event.MediaStopEvent;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
+import com.telrero.branorex.manager.PlayBarManager;
 import com.telrero.branorex.mvp.presenter.LoginInfoPresenterImpl;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.mvp.ui.activity.AudioChapterActivity;
@@ -22,18 +28,25 @@ import com.telrero.branorex.mvp.ui.activity.MainActivity;
 import com.telrero.branorex.mvp.ui.activity.MyFocusActivity;
 import com.telrero.branorex.mvp.ui.activity.VideoDetailActivity;
 import com.telrero.branorex.mvp.ui.activity.VideoPlayerActivity;
+import com.telrero.branorex.mvp.ui.fragment.PlayBarVideoFragment;
 import com.telrero.branorex.receiver.MediaReceiver;
 import com.telrero.branorex.utils.MediaNotifyUtils;
 import com.telrero.branorex.utils.sp.SpManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.media.MediaTestSupport.DURATION;
@@ -44,8 +57,10 @@ import static com.telrero.branorex.media.MediaTestSupport.started;
 import static com.telrero.branorex.media.MediaTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the media jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +111,89 @@ public class MediaRulesTest {
         waitFor("paused", () -> IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PAUSE);
         assertFalse(media.player().isPlaying());
         assertTrue(plays(media.player(), "audio_101_1.wav"));
+    }
+
+    private static String playing() {
+        return IMediaServiceImpl.audioChapterBean.getAudioChapterTitle();
+    }
+
+    /**
+     * The service's player as a device's: a call in a state the player does not take fails into
+     * its error state. A stop, then play in the notification; two nexts at once and a seek while
+     * the chapter loads; a stream error while playing: each leaves the player and chapter sound.
+     */
+    @Test
+    public void stopsQuickNextsSeeksWhileLoadingAndStreamErrorsKeepThePlayerSound() {
+        media.playChapter(media.main(), "金剛經講記", "第一講 法會因由");
+        MediaPlayer player = media.player();
+        ShadowMediaPlayer device = shadowOf(player);
+        device.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+
+        // the chapter screen stops the service as it moves on; play in the notification meanwhile
+        EventBus.getDefault().post(new MediaStopEvent());
+        notificationControl(MediaNotifyUtils.MEDIA_START);
+        assertEquals(ShadowMediaPlayer.State.STOPPED, device.getState());
+        assertEquals("第一講 法會因由", playing());
+
+        // next twice before either answer, and the seek bar dragged while the chapter loads
+        new MediaReceiver().onReceive(app, new Intent(app, MediaReceiver.class).putExtra(MediaNotifyUtils.MEDIA_KEY, MediaNotifyUtils.MEDIA_NEXT));
+        new MediaReceiver().onReceive(app, new Intent(app, MediaReceiver.class).putExtra(MediaNotifyUtils.MEDIA_KEY, MediaNotifyUtils.MEDIA_NEXT));
+        EventBus.getDefault().post(new MediaSeekToEvent(60_000));
+        assertNotEquals(ShadowMediaPlayer.State.ERROR, device.getState());
+        waitFor("chapter 3 prepared", () -> plays(player, "audio_101_3.wav") && IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PREPARED);
+
+        // the stream fails while playing: the chapter stays, for the user to play again
+        notificationControl(MediaNotifyUtils.MEDIA_START);
+        assertTrue(player.isPlaying());
+        device.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("第三講 大乘正宗", playing());
+        assertEquals(IMediaServiceImpl.ERROR, IMediaServiceImpl.PLAY_STATUS);
+    }
+
+    /** The play bar of a screen in the background is built when the screen comes back. */
+    @Test
+    public void aBarTypeChangedWhileTheMainScreenIsAwayIsBuiltWhenItComesBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        controller.pause().stop();
+        PlayBarManager.savePlayBarType(app, PlayBarManager.PLAY_TYPE_VIDEO);
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment + " resumed", fragment.isResumed());
+        }
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.bottom_container) instanceof PlayBarVideoFragment);
+        controller.pause().stop().destroy();
+    }
+
+    /** The service's timer saves positions on its own thread while a screen reads on the main one. */
+    @Test
+    public void historySavedOnOneThreadWhileReadOnAnother() throws InterruptedException {
+        AudioChapterBean chapter = new AudioChapterBean();
+        chapter.setAudioChapterId(1001);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread timer = new Thread(() -> {
+            try {
+                for (int i = 1; i <= 200; i++) {
+                    new IAudioManagerImpl(app).saveAnchor(null, chapter, i * 100, DURATION);
+                }
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        timer.start();
+        VideoBean video = new VideoBean();
+        video.setData_chapter_id(2001);
+        for (int i = 1; i <= 200; i++) {
+            video.setCurrent((long) i);
+            new IVideoManagerImpl(app).saveAnchor(video);
+            new IAudioManagerImpl(app).getAudioBean(1001, null);
+        }
+        timer.join();
+        assertNull(failure.get());
+        assertEquals(20_000L, new IAudioManagerImpl(app).getAudioBean(1001, null).getCurrent().longValue());
+        assertEquals(200L, new IVideoManagerImpl(app).getVideoBean(2001, null).getCurrent().longValue());
     }
 
     @Test

@@ -224,17 +224,6 @@ final class MediaTestSupport {
         return DataSource.toDataSource("https://localhost:8443/files/" + file).equals(shadowOf(player).getDataSource());
     }
 
-    /** The server replacement's data, for a test that changes it as time would. */
-    static JsonObject serverData() {
-        try {
-            Field data = StubServer.class.getDeclaredField("data");
-            data.setAccessible(true);
-            return (JsonObject) data.get(StubServer.startDefault());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Opens the screen the activity asked for last, checking that it is of that type. */
     <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

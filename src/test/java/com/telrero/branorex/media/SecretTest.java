@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.manager.PlayBarManager;
@@ -170,7 +171,8 @@ public class SecretTest {
     @Test
     public void theSecretListShowsFoldersFirstAndRefreshesOnPull() {
         secretUser(3600);
-        SecretFragment fragment = secretTab(support.main());
+        MainActivity main = support.main();
+        SecretFragment fragment = secretTab(main);
         RecyclerView list = list(fragment);
         waitFor("the secret list", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("開示 (3個項目)\n晨課 (2個項目)\n", rows(list));
@@ -180,13 +182,28 @@ public class SecretTest {
         folder.addProperty("id", "11");
         folder.addProperty("name", "晚課");
         folder.add("children", new JsonArray());
-        MediaTestSupport.serverData().getAsJsonArray("secretAudios").add(folder);
+        AppTestSupport.serverData().getAsJsonArray("secretAudios").add(folder);
         SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor("the new list", () -> list.getAdapter().getItemCount() == 3);
         assertEquals("開示 (3個項目)\n晚課 (0個項目)\n晨課 (2個項目)\n", rows(list));
         assertFalse(swipe.isRefreshing());
+
+        // an audio item the server puts at the top level, outside any folder: no folder to play it in
+        JsonObject loose = new JsonObject();
+        loose.addProperty("type", "audio");
+        loose.addProperty("audio_no", "0001");
+        loose.addProperty("title", "單獨一段");
+        loose.addProperty("create_date", 1700000000);
+        loose.addProperty("source", "secret-1.wav");
+        loose.addProperty("audio_duration", 30);
+        AppTestSupport.serverData().getAsJsonArray("secretAudios").add(loose);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor("the loose item", () -> list.getAdapter().getItemCount() == 4);
+        row(list, "單獨一段").performClick();
+        assertEquals(main.getString(R.string.error_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -241,6 +258,41 @@ public class SecretTest {
         waitFor("the secret list", () -> list.getAdapter().getItemCount() == 2);
         assertNotEquals(old, secretToken());
         assertTrue(new JWT(secretToken()).getExpiresAt().getTime() > System.currentTimeMillis() + 30 * 60_000);
+
+        // the server's tokens got short: the new one, also within five minutes, is used as it is
+        AppTestSupport.serverData().addProperty("secretTokenSeconds", 120);
+        secretUser(120);
+        RecyclerView again = list(secretTab(support.open(MainActivity.class, null)));
+        waitFor("the secret list", () -> again.getAdapter().getItemCount() == 2);
+    }
+
+    private static long storedPosition(int chapterId) {
+        return new IAudioManagerImpl(RuntimeEnvironment.getApplication()).getAudioBean(chapterId, USER).getCurrent();
+    }
+
+    /**
+     * A chapter, then a secret item: the chapter keeps its position; played again from its
+     * screen, the chapter is what loads and plays.
+     */
+    @Test
+    public void aChapterPlayedBeforeASecretItemKeepsItsPositionAndPlaysAgainFromItsScreen() {
+        secretUser(3600);
+        MainActivity main = support.main();
+        AudioChapterActivity chapter = support.playChapter(main, "金剛經講記", "第一講 法會因由");
+        elapse(30_000);
+        waitFor("the position saved", () -> storedPosition(1001) >= 30_000);
+
+        SecretListActivity folder = folder(main, "開示");
+        row(folder.findViewById(R.id.secretListRecyclerview), "開示 九").performClick();
+        support.next(folder, AudioChapterActivity.class);
+        // the service was playing, so the secret item plays once loaded
+        waitFor("the secret item playing", () -> support.player().isPlaying()
+                && DataSource.toDataSource("https://media-sync.example/secret-2.wav").equals(shadowOf(support.player()).getDataSource()));
+        elapse(10_000);
+        assertTrue(storedPosition(1001) >= 30_000);
+
+        chapter.findViewById(R.id.iv_play).performClick();
+        waitFor("the chapter again", () -> MediaTestSupport.plays(support.player(), "audio_101_1.wav") && support.player().isPlaying());
     }
 
     @Test
@@ -251,7 +303,7 @@ public class SecretTest {
         play(folder, "開示 十");
         assertTrue(main.getPlayBarAudioFragment().isSecretMode());
 
-        MediaTestSupport.serverData().getAsJsonArray("secretUsers").remove(0);
+        AppTestSupport.serverData().getAsJsonArray("secretUsers").remove(0);
         elapse(DURATION + 1000);
         waitFor("the secret screen closed", folder::isFinishing);
         assertEquals(403, StreamingPlayer.status);
@@ -269,7 +321,7 @@ public class SecretTest {
         assertEquals(sixMinutes, secretToken());
 
         secretUser(240);
-        MediaTestSupport.serverData().getAsJsonArray("secretUsers").remove(0);
+        AppTestSupport.serverData().getAsJsonArray("secretUsers").remove(0);
         ShadowToast.reset();
         SecretFragment again = secretTab(support.open(MainActivity.class, null));
         waitFor("the failure", () -> "獲取法寶失敗".equals(ShadowToast.getTextOfLatestToast()));

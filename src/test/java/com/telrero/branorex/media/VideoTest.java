@@ -1,7 +1,9 @@
 package com.telrero.branorex.media;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static com.telrero.branorex.media.MediaTestSupport.DURATION;
@@ -44,6 +48,7 @@ import static com.telrero.branorex.media.MediaTestSupport.started;
 import static com.telrero.branorex.media.MediaTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +93,14 @@ public class VideoTest {
 
     @Test
     public void videoTabOpensACollectionWithSortInfoAndFollow() {
+        // the info icon of a collection that did not come (the server no longer has it): nothing opens
+        VideoDetailActivity gone = media.open(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.DATA_ID, 299));
+        elapse(1000);
+        RecyclerView headerOnly = gone.findViewById(R.id.rlv_data_chapter);
+        MediaTestSupport.layout(headerOnly);
+        headerOnly.getChildAt(0).findViewById(R.id.iv_data_info).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
+
         MainActivity main = media.main();
         VideoDetailActivity detail = videoDetail(main, "佛學基礎影片", 3);
         RecyclerView chapters = detail.findViewById(R.id.rlv_data_chapter);
@@ -146,6 +159,37 @@ public class VideoTest {
         // left at the end, the chapter is kept where the player stands, at its start
         media.close();
         assertEquals(0L, new IVideoManagerImpl(player).getVideoBean(2002, null).getCurrent().longValue());
+    }
+
+    /**
+     * The player as a device's (a call in a state it does not take fails): play tapped and the
+     * seek bar released while the video loads; the sound ducked for a moment while it plays.
+     */
+    @Test
+    public void playAndSeekWhileLoadingWaitForTheVideoAndFocusBackKeepsItPlaying() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://localhost:8443/files/video_201_2.mp4"),
+                new ShadowMediaPlayer.MediaInfo(DURATION, 1000));
+        VideoDetailActivity detail = videoDetail(media.main(), "佛學基礎影片", 3);
+        row(detail.findViewById(R.id.rlv_data_chapter), "第二課 三寶").performClick();
+        VideoPlayerActivity player = media.next(detail, VideoPlayerActivity.class);
+        ShadowMediaPlayer device = shadowOf(media.player());
+        device.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        waitFor("loading", () -> device.getState() == ShadowMediaPlayer.State.PREPARING);
+        tap(player.findViewById(R.id.iv_video_play));
+        SeekBar seekBar = player.findViewById(R.id.seek_bar_video);
+        seekBar.setProgress(50_000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, device.getState());
+        elapse(1000);
+        waitFor("playing", () -> media.player().isPlaying());
+
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        elapse(1000);
+        assertTrue(media.player().isPlaying());
+        waitFor("the seek bar", () -> seekBar.getProgress() >= 1000);
     }
 
     @Test

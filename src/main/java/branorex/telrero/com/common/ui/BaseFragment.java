@@ -51,6 +51,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment i
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayout(), container, false);
+        // A view made again (back from the back stack) follows onDestroyView's detach without a
+        // new onCreate, so the presenter is attached again here.
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+        }
         // Binding comes first so the views used by initEventAndData and initListener are already
         // set.
         mUnBinder = ButterKnife.bind(this, view);//绑定值

@@ -64,7 +64,11 @@ public class FileUtils {
                 fileArrayList.add(0, file2);
 
             } else {
-                getFile(file2);
+                // The files of subfolders are listed too, so deleteFiles reaches them.
+                List<File> nested = getFile(file2);
+                if (nested != null) {
+                    fileArrayList.addAll(nested);
+                }
             }
         }
         return fileArrayList;
@@ -185,6 +189,13 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            // Closes the reader, and with it the file.
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
@@ -236,17 +247,15 @@ public class FileUtils {
 
     //复制文件
     public static boolean CopySdcardFile(String fromFile, String toFile) {
-        try {
-            InputStream fosfrom = new FileInputStream(fromFile);
-            OutputStream fosto = new FileOutputStream(toFile);
+        // Both streams are closed however the copy ends.
+        try (InputStream fosfrom = new FileInputStream(fromFile);
+             OutputStream fosto = new FileOutputStream(toFile)) {
             // Copies in 1 KB chunks. read returns -1 at end of stream, which stops the loop.
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
             return true;
 
         } catch (Exception ex) {

@@ -50,9 +50,9 @@ public final class IDateUtils {
 	 */
 	public static int getMonth(@NonNull Long timeMillis) {
 		Calendar calendar = Calendar.getInstance();
-		// Read in UTC, not the default zone; Calendar.MONTH is zero-based, so January gives 0 + 1
-		// = 1.
-		calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+		// Read in the default zone, as getYear and getDayOfMonth are; Calendar.MONTH is
+		// zero-based, so January gives 0 + 1 = 1.
+		calendar.setTimeZone(TimeZone.getDefault());
 		calendar.setTimeInMillis(timeMillis);
 		return calendar.get(Calendar.MONTH) + 1;
 	}

@@ -11,6 +11,9 @@ import okhttp3.Response;
 
 public final class IOkHttpUtils {
 
+    /** One client for every upload, so they share its connection pool. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private IOkHttpUtils() {
     }
 
@@ -24,8 +27,10 @@ public final class IOkHttpUtils {
                 .url(url)
                 .put(body)
                 .build();
-        Response response = new OkHttpClient.Builder().build().newCall(request).execute();
-        return response.code();
+        // Closed once the status is read, which gives the connection back.
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return response.code();
+        }
     }
 
     public static int putImg(String url, String filePath) throws IOException {

@@ -1,5 +1,6 @@
 package branorex.telrero.com.common.utils;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -32,9 +33,11 @@ public final class IPermissionUtils {
               if (granted) {
                   iPermissionService.onGranted();
               } else {
-                  // The alert text is this format resource filled with one permission name.
+                  // The alert text is this format resource filled with the name of the permission
+                  // asked for: the app asks this for the camera and for storage.
                   String format = activity.getString(R.string.format_permission_alert);
-                  String permissionMessage = PermissionEnum.CAMERA.getMessage();
+                  String permissionMessage = Manifest.permission.CAMERA.equals(permission)
+                          ? PermissionEnum.CAMERA.getMessage() : PermissionEnum.STORAGE.getMessage();
                   IDialogUtils.showNoTitleDialog(activity, String.format(format, permissionMessage), activity.getString(R.string.click_letter), (dialog, which) -> {
                       dialog.dismiss();
                   }, activity.getString(R.string.click_granted), (dialog ,which) -> {

@@ -98,6 +98,6 @@ public class SdcardConfig {
     public static String getFilePath(Context context) {
         // The name comes from the current millisecond, so two calls within the same millisecond
         // return the same path.
-        return IMAGE_FOLDER + System.currentTimeMillis() + SUFFIX;
+        return IMAGE_FOLDER + System.currentTimeMillis() + "." + SUFFIX;
     }
 }

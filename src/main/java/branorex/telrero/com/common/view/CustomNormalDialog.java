@@ -245,7 +245,7 @@ public class CustomNormalDialog extends Dialog {
                 layout.findViewById(R.id.alert_contentView).setVisibility(View.GONE);
                 ((TextView) layout.findViewById(R.id.alert_message)).setText(message);
             } else if (contentView != null) {
-                layout.findViewById(R.id.alert_message).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.alert_message).setVisibility(View.GONE);
                 ((FrameLayout) layout.findViewById(R.id.alert_contentView)).addView(contentView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));

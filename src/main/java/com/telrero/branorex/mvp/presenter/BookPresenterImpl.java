@@ -167,11 +167,11 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                             ILogUtils.logE(BookFragment.class,"文件移动--->"+ "失败" + ePubPath);
                         }
 
-                        // Even after a good move, only a positive save result counts as success;
-                        // zero or less posts the failure event.
+                        // Only a good move with a positive save result counts as success; a failed
+                        // move, or a save of zero or less, posts the failure event.
                         long result = saveEPub(ePubBean);
 
-                        if (result > 0L) {
+                        if (result > 0L && ePubBean.getEpubStatus() == 2) {
                             sendDownloadSuccess(ePubBean,autoOpenWhenDownloadFinished);
 
                         } else {

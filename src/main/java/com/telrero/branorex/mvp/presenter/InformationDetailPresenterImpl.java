@@ -61,6 +61,10 @@ public class InformationDetailPresenterImpl extends InformationDetailContract.In
 
             @Override
             public void failCallback(Exception e) {
+                // As on success, a screen closed while loading gets nothing.
+                if (mView == null) {
+                    return;
+                }
                 mView.closeRefresh();
             }
         });

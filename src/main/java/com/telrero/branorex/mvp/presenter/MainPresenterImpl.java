@@ -170,6 +170,8 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
 
         // This is saved after both checks, even when neither database had anything to copy.
         ISpUtil.getInstance(context).saveHistoryFit();
+        audioDBHelper.close();
+        videoDBHelper.close();
 
         historyThread.interrupt();
     }
@@ -214,7 +216,10 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         @Override
         public void onNext(VersionModel entity) {
             // The server's version data goes to the view, which decides whether to call doUpdate.
-            mView.doUpdate(entity);
+            // The screen may have closed while the request ran.
+            if (mView != null) {
+                mView.doUpdate(entity);
+            }
         }
     };
 }

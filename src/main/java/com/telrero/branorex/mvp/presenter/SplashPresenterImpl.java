@@ -58,6 +58,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The screen may have closed within the delay.
+            if (mView == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_0:
                     mView.showMain();

@@ -180,9 +180,9 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
                 int code = IOkHttpUtils.putImg(uploadToken, RealFilePath);
                 handler.sendEmptyMessage(code);
             } catch (IOException e) {
-                // An IOException sends no message, so the View gets neither updateUserAvatar nor
-                // the failure toast.
+                // A failed upload shows the failure toast, as a refused one does.
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         };
         new Thread(runnable).start();
@@ -277,6 +277,10 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The screen may have closed while the upload ran.
+            if (mView == null) {
+                return;
+            }
             if (msg.what == 200) {
                 mView.updateUserAvatar();
             } else {

@@ -149,7 +149,10 @@ public class VideoPlayerPresenterImpl implements VideoPlayerContract.VideoPlayer
 
     private void startTimer() {
         // A cancelled Timer or TimerTask cannot be scheduled again. stopTimer nulls both so that
-        // fresh ones are made here.
+        // fresh ones are made here. A task still set is already scheduled: the timer runs.
+        if (timerTask != null) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }

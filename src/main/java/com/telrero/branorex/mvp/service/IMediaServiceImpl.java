@@ -144,9 +144,9 @@ public class IMediaServiceImpl extends Service implements IMediaService {
     private HttpOnNextListener getAudioListener = new HttpOnNextListener<AudioChapterBean>() {
         @Override
         public void onNext(AudioChapterBean audioChapterBean) {
-            // Another chapter was asked for since this request was sent (e.g. two chapters picked
-            // in quick succession): its answer is still to come, and this one is dropped.
-            if (IMediaServiceImpl.audioChapterBean != null && IMediaServiceImpl.audioChapterBean.getAudioChapterId() != null
+            // Another chapter, or a secret item, was asked for since this request was sent (e.g.
+            // two chapters picked in quick succession): this answer is dropped.
+            if (isSecretMode || IMediaServiceImpl.audioChapterBean != null && IMediaServiceImpl.audioChapterBean.getAudioChapterId() != null
                     && IMediaServiceImpl.audioChapterBean.getAudioChapterId().intValue() != audioChapterBean.getAudioChapterId().intValue()) {
                 return;
             }
@@ -294,6 +294,9 @@ public class IMediaServiceImpl extends Service implements IMediaService {
 
         stopTimer();
         PLAY_STATUS = ERROR;
+        // The source is dead: the completion that follows an error (onError returns false) must
+        // not advance or loop, and play() must not start it.
+        prepared = false;
 
         // Without a proxied URL there is no cache to clear and no restart is requested.
         if(!isSecretMode && tryPlayUrl != null) {
@@ -607,10 +610,10 @@ public class IMediaServiceImpl extends Service implements IMediaService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void seekToEvent(MediaSeekToEvent event) {
         if(mPlayer != null) {
-            // The seek is issued even before preparation; saving and starting wait until prepared
-            // is true.
-            mPlayer.seekTo(event.getProgress());
+            // A player that is not prepared (idle after reset, or preparing) takes no seek: it
+            // would fail into its error state.
             if (!prepared) return;
+            mPlayer.seekTo(event.getProgress());
             // A seek to 0 is not saved, and secret items never store a position. The target is
             // saved: until the seek completes the player still reports the position before it.
             if(event.getProgress() > 0 && !isSecretMode) {
@@ -625,7 +628,8 @@ public class IMediaServiceImpl extends Service implements IMediaService {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startEvent(MediaStartEvent event) {
-        if(audioChapterBean == null) {
+        // In secret mode the chapter kept from before is not the one loaded.
+        if(audioChapterBean == null || isSecretMode) {
             this.setDataSourceEvent(new MediaDataSourceEvent(event.getAudioChapterBean(),
                     event.getDataBean(), true));
         }
@@ -647,7 +651,8 @@ public class IMediaServiceImpl extends Service implements IMediaService {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startEvent(SecretMediaStartEvent event) {
-        if(secretAudioBean == null) {
+        // Out of secret mode the secret item kept from before is not the one loaded.
+        if(secretAudioBean == null || !isSecretMode) {
             this.setSecretDataSourceEvent(new SecretMediaDataSourceEvent(
                     event.getSecretAudio(), event.getParentFolder(), true));
         }
@@ -848,6 +853,8 @@ public class IMediaServiceImpl extends Service implements IMediaService {
         if (mPlayer != null) {
             stopTimer();
             this.mPlayer.stop();
+            // A stopped player must be prepared again before it can start.
+            prepared = false;
             PLAY_STATUS = STOP;
             sendNotification(false);
         }
@@ -923,7 +930,9 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                 @Override
                 public void run() {
                     try {
-                        if (mPlayer.getCurrentPosition() > 0) {
+                        // Secret items store no position: the chapter fields still name the
+                        // chapter played before.
+                        if (!isSecretMode && mPlayer.getCurrentPosition() > 0) {
                             saveAnchor();
                         }
                     } catch (Exception ignored) {

@@ -106,9 +106,11 @@ public class EasyHttpsRequester {
                                 } else {
                                     user.setSecretToken(token);
                                     LoginManager.saveUser(appContext, user);
-                                    // The retry reads the saved user again, so the new token goes
-                                    // through the same expiry check.
-                                    EasyHttpsRequester.requestSecretApi(finalPartialLink, params, callback, directlyGetInputStream);
+                                    // The retry sends the new token as it is: checking its expiry
+                                    // again would refresh without end when the new one also
+                                    // expires within five minutes, or has no expiry.
+                                    String link = finalPartialLink.charAt(0) == '/' ? finalPartialLink.substring(1) : finalPartialLink;
+                                    requestApiWithFullLink("https://sync-api.example/" + link, params, true, callback, true, directlyGetInputStream);
                                 }
                             }
                         } else {

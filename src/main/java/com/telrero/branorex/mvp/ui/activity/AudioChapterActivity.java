@@ -932,23 +932,26 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
         @JavascriptInterface
         public void onLoad() {
-            httpLoad = true;
-            // The page shows the stored font and theme; it starts in standard and light.
-            switch (mPresenter.getWebFont(AudioChapterActivity.this)) {
-                case FONT_MIDDLE:
-                    changeFontMiddle();
-                    break;
-                case FONT_LARGE:
-                    changeFontLarge();
-                    break;
-            }
-            if (mPresenter.getWebTheme(AudioChapterActivity.this) == THEME_DARK) {
-                changeThemeDark();
-            }
-            // Secret items have no transcript.
-            if (audioChapter != null && audioChapter.getAudioAnnexContentUrl() != null) {
-                loadContentUrl();
-            }
+            // Called on the bridge's thread; the WebView takes calls on the main thread only.
+            runOnUiThread(() -> {
+                httpLoad = true;
+                // The page shows the stored font and theme; it starts in standard and light.
+                switch (mPresenter.getWebFont(AudioChapterActivity.this)) {
+                    case FONT_MIDDLE:
+                        changeFontMiddle();
+                        break;
+                    case FONT_LARGE:
+                        changeFontLarge();
+                        break;
+                }
+                if (mPresenter.getWebTheme(AudioChapterActivity.this) == THEME_DARK) {
+                    changeThemeDark();
+                }
+                // Secret items have no transcript.
+                if (audioChapter != null && audioChapter.getAudioAnnexContentUrl() != null) {
+                    loadContentUrl();
+                }
+            });
         }
     }
 }

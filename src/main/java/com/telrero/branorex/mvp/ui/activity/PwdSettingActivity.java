@@ -123,9 +123,9 @@ public class PwdSettingActivity extends BaseActivity<PwdSettingPresenterImpl> im
 
     @Override
     public boolean checkData() {
-        // Allows 6 to 18 characters inclusive, counted on the untrimmed text, so 5 or 19 fails.
-        // The password is checked first, so only one message shows per attempt.
-        if (TextUtils.isEmpty(etPassword.getText()) || etPassword.getText().toString().length() < 6 || etPassword.getText().toString().length()>18) {
+        // Allows 6 to 18 characters inclusive, counted on the trimmed text that is sent, so 5 or 19
+        // fails. The password is checked first, so only one message shows per attempt.
+        if (TextUtils.isEmpty(getPassword()) || getPassword().length() < 6 || getPassword().length()>18) {
             showToast(getString(R.string.alert_password_error_format));
             return false;
         } else if (TextUtils.isEmpty(etVerifyCode.getText())) {

@@ -205,9 +205,9 @@ public class RegisterInfoActivity extends BaseActivity<RegisterInfoPresenterImpl
 
     @Override
     public boolean checkData() {
-        // Allows 6 to 18 characters inclusive, counted on the untrimmed text, so 5 or 19 fails.
-        // The user name is not checked here.
-        if (TextUtils.isEmpty(etPassword.getText()) || etPassword.getText().toString().length() < 6 || etPassword.getText().toString().length()>18) {
+        // Allows 6 to 18 characters inclusive, counted on the trimmed text that is sent, so 5 or 19
+        // fails. The user name is not checked here.
+        if (TextUtils.isEmpty(getUserPassword()) || getUserPassword().length() < 6 || getUserPassword().length()>18) {
             showToast(getString(R.string.alert_password_error_format));
             return false;
         } else if (TextUtils.isEmpty(etVerifyCode.getText())) {

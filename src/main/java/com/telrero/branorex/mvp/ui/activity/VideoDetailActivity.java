@@ -252,8 +252,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
                 mPresenter.unFocusData(this, dataId);
                 break;
             case R.id.iv_data_info:
-                // Relies on setData having already stored dataBean.
-                showDataInfo(dataBean.getDataInfoUrl());
+                // Nothing to show until setData has stored dataBean.
+                if (dataBean != null) {
+                    showDataInfo(dataBean.getDataInfoUrl());
+                }
                 break;
         }
     }

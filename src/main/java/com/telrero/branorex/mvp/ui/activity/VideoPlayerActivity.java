@@ -260,11 +260,14 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     }
 
     /**
-     * Does nothing once releasePlayer has cleared mPlayer.
+     * Does nothing once releasePlayer has cleared mPlayer. Before the video is prepared the
+     * player takes no seek; start() then waits for the load.
      */
     private void seekTo(int progress) {
         if (mPlayer != null) {
-            mPlayer.seekTo(progress);
+            if (prepared) {
+                mPlayer.seekTo(progress);
+            }
             start();
         }
     }
@@ -377,7 +380,9 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     private void initMediaData() {
         try {
             // Preparation continues in the OnPreparedListener. On IOException it is only logged
-            // and the progress bar stays visible.
+            // and the progress bar stays visible. A source is only taken in the idle state, so a
+            // load already under way (play tapped while preparing) starts over.
+            mPlayer.reset();
             mPlayer.setDataSource(videoChapterBean.getVideoAnnexUrl());
             mPlayer.prepareAsync();
         } catch (IOException e) {

@@ -169,14 +169,15 @@ public class AudioFragment extends BaseLazyFragment<AudioPresenterImpl> implemen
 
     @Override
     public void fetchData() {
-        // When offline, only the offline layout is shown; no request is made and the refresh
-        // spinner is not started.
+        // When offline, only the offline layout is shown; no request is made, and a spinner that a
+        // pull started stops.
         if (INetUtils.isNetworkConnected(getContext())) {
             includeOffline.setVisibility(View.GONE);
             srlAudio.setRefreshing(true);
             mPresenter.listDataAudio((RxAppCompatActivity) getActivity());
         } else {
             includeOffline.setVisibility(View.VISIBLE);
+            closeRefresh();
         }
     }
 

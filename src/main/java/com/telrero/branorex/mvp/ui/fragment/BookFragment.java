@@ -183,7 +183,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
 
     private void fetchData() {
         // When offline, the retry panel shows and the current list stays. The spinner starts only
-        // when a request is actually sent.
+        // when a request is actually sent; one that a pull started stops.
         boolean isNetWorkConnected = INetUtils.isNetworkConnected(getContext());
         if (isNetWorkConnected) {
             includeOffline.setVisibility(View.GONE);
@@ -191,6 +191,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
             mPresenter.listEPub((RxAppCompatActivity) getActivity());
         } else {
             includeOffline.setVisibility(View.VISIBLE);
+            closeRefresh();
         }
     }
 
@@ -300,9 +301,13 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
     }
 
     /**
-     * Returns null for ids not in the current list, so events for those books are ignored.
+     * Returns null for ids not in the current list, so events for those books are ignored; also
+     * before the view has made the list.
      */
     private EPubBean getEPub(int epubId) {
+        if (ePubBeanList == null) {
+            return null;
+        }
         for (EPubBean ePubBean : ePubBeanList) {
             if (ePubBean.getEpubId() == epubId) {
                 return ePubBean;

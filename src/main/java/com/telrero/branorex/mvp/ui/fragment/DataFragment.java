@@ -73,9 +73,9 @@ public class DataFragment extends BaseFragment<DataPresenterImpl> implements Dat
         // Titles pair with pages by index: entry 0 labels the audio page, entry 1 the video page.
         titles = Arrays.asList(getResources().getStringArray(R.array.dataTab));
 
-        // Pages go through the activity's support fragment manager, not this fragment's child
-        // manager.
-        fragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(),fragmentList,titles);
+        // Pages go through this fragment's child manager, so they follow its view: a view made
+        // again shows them again.
+        fragmentAdapter = new FragmentAdapter(getChildFragmentManager(),fragmentList,titles);
 
         vpData.setAdapter(fragmentAdapter);
         //tablayout与ViewPager关联

@@ -1,5 +1,6 @@
 package com.telrero.branorex.mvp.ui.fragment;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,20 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
 
     public static PlayBarAudioFragment newInstance(int addMode) {
         PlayBarAudioFragment playBarAudioFragment = new PlayBarAudioFragment(addMode);
+        // Kept in the arguments too: the system makes the fragment again with the no-argument
+        // constructor and gives it back only its arguments.
+        Bundle args = new Bundle();
+        args.putInt("addMode", addMode);
+        playBarAudioFragment.setArguments(args);
         return playBarAudioFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isSecretMode = getArguments().getInt("addMode") == 2;
+        }
     }
 
     @Override
@@ -489,6 +503,11 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
             if (!secretData.subSecretDataList.get(i).isFolder) {
                 pureSecretAudioList.add(secretData.subSecretDataList.get(i));
             }
+        }
+        // In the order stored for the folder, as refreshData builds it.
+        sortUp = SpManager.isSecretSortUp(getContext(), secretData.id);
+        if (!sortUp) {
+            Collections.reverse(pureSecretAudioList);
         }
 
         int position = ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList);

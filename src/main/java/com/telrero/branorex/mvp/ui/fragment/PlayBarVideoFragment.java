@@ -200,6 +200,8 @@ public class PlayBarVideoFragment extends BaseFragment<PlayBarVideoPresenterImpl
         sortUp = SpManager.isSortUp(getContext(), dataBean.getDataId());
 
         initPop();
+        // The list in the order stored, as the open popup's label shows it.
+        resetList();
 
         if (dataBean.getDataCover() != null) {
             IImageUtils.getImage(getContext(), ivVideoCover, dataBean.getDataCover());

@@ -50,9 +50,14 @@ public class SecretFragment extends BaseFragment<SecretPresenterImpl> implements
         secretRecyclerView.setLayoutManager(linearLayoutManager);
         secretRecyclerView.setAdapter(secretAdapter);
         // The position is found by identity (==), not equals, so it is the exact object tapped. It
-        // stays 0 if the object is not in the parent's list.
+        // stays 0 if the object is not in the parent's list. An audio item at the top level has
+        // no folder to play in.
         secretAdapter.setSecretDataClickListener(data -> {
             if (!data.isFolder) {
+                if (data.parentSecretData == null) {
+                    showToast(getString(R.string.error_data));
+                    return;
+                }
                 int startIndex = 0;
                 List<SecretAdapter.SecretData> list = data.parentSecretData.subSecretDataList;
                 for (int i = 0; i < list.size(); i++) {

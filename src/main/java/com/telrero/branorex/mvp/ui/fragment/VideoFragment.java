@@ -84,6 +84,8 @@ public class VideoFragment extends BaseLazyFragment<VideoPresenterImpl> implemen
             mPresenter.listDataVideo((RxAppCompatActivity) getActivity());
         } else {
             includeOffline.setVisibility(View.VISIBLE);
+            // a spinner that a pull started stops
+            closeRefresh();
         }
     }
 

@@ -41,8 +41,8 @@ public class EPubDaoImpl implements EPubDao {
     @Override
     public void closeDB() {
         // Closes the handle from the last operation, which is the same connection
-        // EPubCurrentDaoImpl uses.
-        if (db.isOpen()) {
+        // EPubCurrentDaoImpl uses; there is none before the first operation.
+        if (db != null && db.isOpen()) {
             db.close();
         }
     }
