@@ -10,6 +10,9 @@ import com.telrero.branorex.manager.LoginManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,6 +70,23 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A route for the server that notes the call in arrived, waits until open counts down (ten
+     * seconds at most), then drops the connection unanswered, as a failing network would.
+     */
+    public static StubServer.Route dropWhenOpen(AtomicBoolean arrived, CountDownLatch open) {
+        return request -> {
+            arrived.set(true);
+            try {
+                open.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            request.exchange.close();
+            return null;
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -53,7 +53,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
@@ -180,16 +179,7 @@ public class ProfileTest {
             answer.addProperty("relativeUrl", "avatar/none.jpg");
             return answer;
         });
-        server.route("droppedUpload", request -> {
-            uploading.set(true);
-            try {
-                closed.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            request.exchange.close();
-            return null;
-        });
+        server.route("droppedUpload", AppTestSupport.dropWhenOpen(uploading, closed));
         closed.countDown();
         UserInfoActivity profile = avatarDialog();
         confirm(); // 拍攝
@@ -198,16 +188,7 @@ public class ProfileTest {
 
         CountDownLatch closing = new CountDownLatch(1);
         uploading.set(false);
-        server.route("droppedUpload", request -> {
-            uploading.set(true);
-            try {
-                closing.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            request.exchange.close();
-            return null;
-        });
+        server.route("droppedUpload", AppTestSupport.dropWhenOpen(uploading, closing));
         ActivityController<UserInfoActivity> again = profile();
         tap(root(again.get()), R.id.iv_user_icon);
         confirm(); // 拍攝

@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.telrero.branorex.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -120,12 +122,11 @@ public class InformationTest {
         assertFalse(((SwipeRefreshLayout) noId.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
 
         // the connection drops while an item loads, and its screen was closed meanwhile: nothing reaches it
-        AppTestSupport.server().route("system/getDataSystemInformation", request -> {
-            request.exchange.close();
-            return null;
-        });
+        CountDownLatch closed = new CountDownLatch(1);
+        AppTestSupport.server().route("system/getDataSystemInformation", AppTestSupport.dropWhenOpen(new AtomicBoolean(), closed));
         Robolectric.buildActivity(InformationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InformationDetailActivity.class).putExtra(InformationDetailActivity.INFORMATION_ID, 1)).setup().pause().stop().destroy();
+        closed.countDown();
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

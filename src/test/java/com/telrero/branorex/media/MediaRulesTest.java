@@ -1,5 +1,6 @@
 package com.telrero.branorex.media;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +25,7 @@ import com.telrero.branorex.manager.PlayBarManager;
 import com.telrero.branorex.mvp.presenter.LoginInfoPresenterImpl;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.mvp.ui.activity.AudioChapterActivity;
+import com.telrero.branorex.mvp.ui.activity.LiveActivity;
 import com.telrero.branorex.mvp.ui.activity.MainActivity;
 import com.telrero.branorex.mvp.ui.activity.MyFocusActivity;
 import com.telrero.branorex.mvp.ui.activity.VideoDetailActivity;
@@ -44,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -194,6 +198,18 @@ public class MediaRulesTest {
         assertNull(failure.get());
         assertEquals(20_000L, new IAudioManagerImpl(app).getAudioBean(1001, null).getCurrent().longValue());
         assertEquals(200L, new IVideoManagerImpl(app).getVideoBean(2001, null).getCurrent().longValue());
+    }
+
+    /** A media screen opened without its item (restored, or by another caller) closes with the error. */
+    @Test
+    public void aMediaScreenOpenedWithoutItsItemClosesWithTheError() {
+        for (Class<? extends Activity> screen : Arrays.asList(AudioChapterActivity.class, VideoPlayerActivity.class, LiveActivity.class)) {
+            ShadowToast.reset();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(screen.getSimpleName(), controller.get().isFinishing());
+            assertEquals(app.getString(R.string.error_data), ShadowToast.getTextOfLatestToast());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.auth0.android.jwt.JWT;
@@ -284,11 +285,13 @@ public class SecretTest {
 
         SecretListActivity folder = folder(main, "開示");
         row(folder.findViewById(R.id.secretListRecyclerview), "開示 九").performClick();
-        support.next(folder, AudioChapterActivity.class);
+        AudioChapterActivity secret = support.next(folder, AudioChapterActivity.class);
         // the service was playing, so the secret item plays once loaded
         waitFor("the secret item playing", () -> support.player().isPlaying()
                 && DataSource.toDataSource("https://media-sync.example/secret-2.wav").equals(shadowOf(support.player()).getDataSource()));
         elapse(10_000);
+        // the service's timer has stored and reported positions of the secret item
+        waitFor("the secret item's progress", () -> ((SeekBar) secret.findViewById(R.id.seek_bar)).getProgress() >= 10_000);
         assertTrue(storedPosition(1001) >= 30_000);
 
         chapter.findViewById(R.id.iv_play).performClick();

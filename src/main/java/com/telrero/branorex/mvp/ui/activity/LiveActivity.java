@@ -536,6 +536,8 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     @Override
     protected void onResume() {
         super.onResume();
+        // 沒有直播数据时什么都没有开始 (the screen is closing)
+        if (liveBean == null) return;
         // 从后台切换回前台播放视频
         mPresenter.runInForeground();
         // 设置状态通知
@@ -549,6 +551,7 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     @Override
     protected void onPause() {
         super.onPause();
+        if (liveBean == null) return;
         // 视频切入后台继续播放
         mPresenter.runInBackground();
         // 解除重力感应

@@ -260,14 +260,11 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
     }
 
     /**
-     * Does nothing once releasePlayer has cleared mPlayer. Before the video is prepared the
-     * player takes no seek; start() then waits for the load.
+     * Does nothing once releasePlayer has cleared mPlayer.
      */
     private void seekTo(int progress) {
         if (mPlayer != null) {
-            if (prepared) {
-                mPlayer.seekTo(progress);
-            }
+            mPlayer.seekTo(progress);
             start();
         }
     }
@@ -468,7 +465,8 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
         if (prepared) {
             mPresenter.saveAnchor(this, dataBean, videoChapterBean, mPlayer.getCurrentPosition());
         }
-        if (mPlayer.isPlaying()) { //当前正在播放时
+        // no player when the screen was opened without its chapter and is closing
+        if (mPlayer != null && mPlayer.isPlaying()) { //当前正在播放时
             mPresenter.pause();
         }
         MobclickAgent.onPageEnd(PageTitle);
