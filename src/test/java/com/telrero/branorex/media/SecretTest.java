@@ -17,9 +17,14 @@ import com.google.gson.JsonObject;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
+import com.telrero.branorex.event.MediaDataSourceEvent;
+import com.telrero.branorex.http.model.data.AudioChapterBean;
+import com.telrero.branorex.http.model.data.DataBean;
+import com.telrero.branorex.event.SecretMediaDataSourceEvent;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.manager.LoginManager;
 import com.telrero.branorex.manager.PlayBarManager;
+import com.telrero.branorex.model.SecretAudioModel;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
 import com.telrero.branorex.mvp.ui.activity.AudioChapterActivity;
 import com.telrero.branorex.mvp.ui.activity.MainActivity;
@@ -27,6 +32,7 @@ import com.telrero.branorex.mvp.ui.activity.SecretListActivity;
 import com.telrero.branorex.mvp.ui.fragment.SecretFragment;
 import com.telrero.branorex.utils.sp.SpManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -289,6 +295,7 @@ public class SecretTest {
         // the service was playing, so the secret item plays once loaded
         waitFor("the secret item playing", () -> support.player().isPlaying()
                 && DataSource.toDataSource("https://media-sync.example/secret-2.wav").equals(shadowOf(support.player()).getDataSource()));
+        SecretAudioModel secretItem = PlayBarManager.getSecretAudioModel(RuntimeEnvironment.getApplication());
         elapse(10_000);
         // the service's timer has stored and reported positions of the secret item
         waitFor("the secret item's progress", () -> ((SeekBar) secret.findViewById(R.id.seek_bar)).getProgress() >= 10_000);
@@ -296,6 +303,20 @@ public class SecretTest {
 
         chapter.findViewById(R.id.iv_play).performClick();
         waitFor("the chapter again", () -> MediaTestSupport.plays(support.player(), "audio_101_1.wav") && support.player().isPlaying());
+
+        // the next chapter asked for, then the secret item again before the chapter's answer came:
+        // the late answer is left, and the secret item plays
+        AudioChapterBean next = new AudioChapterBean();
+        next.setAudioChapterId(1002);
+        DataBean collection = new DataBean();
+        collection.setDataId(101);
+        EventBus.getDefault().post(new MediaDataSourceEvent(next, collection, true));
+        EventBus.getDefault().post(new SecretMediaDataSourceEvent(secretItem.getCurrentSecretAudio(), secretItem.getParentSecretFolder(), true));
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(DataSource.toDataSource("https://media-sync.example/secret-2.wav"), shadowOf(support.player()).getDataSource());
     }
 
     @Test
