@@ -2,6 +2,7 @@ package com.telrero.branorex.live;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.ksyun.media.player.KSYTextureView;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
 import com.telrero.branorex.event.LogoutEvent;
+import com.telrero.branorex.mvp.presenter.LivePresenterImpl;
 import com.telrero.branorex.mvp.ui.activity.LiveActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +73,13 @@ public class LiveLessonTest {
         assertEquals("https://localhost:8443/files/live1-2.m3u8", player.getDataSource());
         assertTrue(player.isPlaying());
         assertEquals(Collections.singleton(USER), LiveRoutes.viewers(LESSON));
+
+        // the renderer tells the stream's size (16:9): the view keeps it, inside the screen
+        LivePresenterImpl presenter = ReflectionHelpers.getField(live, "mPresenter");
+        presenter.onVideoSizeChangeListener().onVideoSizeChanged(null, 1280, 720, 1, 1);
+        ViewGroup.LayoutParams size = player.getLayoutParams();
+        assertTrue(size.width > 0 && size.height > 0);
+        assertEquals(720.0 / 1280, (double) size.height / size.width, 0.01);
     }
 
     @Test
