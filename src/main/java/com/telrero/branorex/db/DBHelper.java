@@ -39,6 +39,18 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * The one connection serves both history DAOs on every thread. Each caller gets its own
+     * reference to it, which its close() gives back, so the connection stays open under a call
+     * still running on another thread.
+     */
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    /**
      * Runs only when the database file is first created, so both tables are created together.
      */
     @Override

@@ -14,9 +14,8 @@ import com.telrero.branorex.db.model.ColumnFile;
 import java.util.List;
 
 /**
- * Reads and writes audio_history through the shared DBHelper. Its one connection serves both
- * history DAOs on every thread: each method takes a reference to it and gives that back with
- * close() before returning, so the connection stays open under a call running on another thread.
+ * Reads and writes audio_history through the shared DBHelper; every method opens the database and
+ * closes it before returning.
  */
 public class AudioDaoImpl implements AudioDao {
 
@@ -50,7 +49,6 @@ public class AudioDaoImpl implements AudioDao {
         // 9, and a failed insert adds -1. An empty list returns 0.
         long l = 0;
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         for (AudioBean audioBean : audioBeanList) {
             ContentValues values = getContentValues(audioBean);
             l += db.insert(TABLE_AUDIO, null, values);
@@ -62,7 +60,6 @@ public class AudioDaoImpl implements AudioDao {
     @Override
     public long insert(AudioBean audioBean) {
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         ContentValues values = getContentValues(audioBean);
         long l = db.insert(TABLE_AUDIO, null, values);
         db.close();
@@ -72,7 +69,6 @@ public class AudioDaoImpl implements AudioDao {
     @Override
     public long update(AudioBean audioBean) {
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         // The values omit ID, so the row keeps its primary key.
         ContentValues values = getContentValues(audioBean);
         // A bean built for an update carries no creation time; the row keeps the one it has.
@@ -93,7 +89,6 @@ public class AudioDaoImpl implements AudioDao {
     @Override
     public boolean exist(Integer chapterID, String user_id) {
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         // Returns true when at least one row matches; duplicate rows still give true.
         Cursor query = user_id != null
                 ? db.query(TABLE_AUDIO, null, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " = ?", new String[]{String.valueOf(chapterID), user_id}, null, null, ColumnFile.TIME_UPDATE + " desc")
@@ -111,7 +106,6 @@ public class AudioDaoImpl implements AudioDao {
     @Override
     public AudioBean getAudioBean(Integer chapterID, String user_id) {
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         // Nothing keeps chapter and user unique, so several rows may match; the most recently
         // updated one is returned, or null if none match.
         Cursor query = user_id != null
@@ -131,7 +125,6 @@ public class AudioDaoImpl implements AudioDao {
     @Override
     public boolean existNoUser() {
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         // Returns true if any audio row, in any chapter, has no user.
         Cursor query = db.query(TABLE_AUDIO, null, ColumnFile.USER_ID + " IS NULL", null, null, null, ColumnFile.TIME_UPDATE + " desc");
         if (query != null) {
@@ -149,7 +142,6 @@ public class AudioDaoImpl implements AudioDao {
         // Assigns user_id to every row that has no user and returns how many rows changed; rows
         // that already have a user are left alone.
         db = dbHelper.getWritableDatabase();
-        db.acquireReference();
         ContentValues values = new ContentValues();
         values.put(ColumnFile.USER_ID, user_id);
         int update = db.update(TABLE_AUDIO, values, ColumnFile.USER_ID + " IS NULL", null);
