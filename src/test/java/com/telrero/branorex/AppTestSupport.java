@@ -89,13 +89,25 @@ public final class AppTestSupport {
         };
     }
 
+    /** Runs the main looper for that much time, so that answers to the app's background calls come in. */
+    public static void idleFor(long millis) {
+        waitFor(millis, () -> false);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!waitFor(10_000, condition)) {
+            fail("timed out waiting for " + what);
+        }
+    }
+
+    /** Whether the condition came to hold while the main looper ran for that much time. */
+    private static boolean waitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -103,6 +115,6 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out waiting for " + what);
+        return false;
     }
 }

@@ -196,10 +196,7 @@ public class ProfileTest {
         waitFor("the upload", uploading::get);
         again.pause().stop().destroy();
         closing.countDown();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestSupport.idleFor(1000);
     }
 
     /** A gallery photo (anywhere on the shared storage) is cropped and uploaded the same way. */

@@ -127,9 +127,6 @@ public class InformationTest {
         Robolectric.buildActivity(InformationDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InformationDetailActivity.class).putExtra(InformationDetailActivity.INFORMATION_ID, 1)).setup().pause().stop().destroy();
         closed.countDown();
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestSupport.idleFor(1000);
     }
 }

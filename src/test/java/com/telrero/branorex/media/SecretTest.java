@@ -312,10 +312,7 @@ public class SecretTest {
         collection.setDataId(101);
         EventBus.getDefault().post(new MediaDataSourceEvent(next, collection, true));
         EventBus.getDefault().post(new SecretMediaDataSourceEvent(secretItem.getCurrentSecretAudio(), secretItem.getParentSecretFolder(), true));
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-        }
+        AppTestSupport.idleFor(1500);
         assertEquals(DataSource.toDataSource("https://media-sync.example/secret-2.wav"), shadowOf(support.player()).getDataSource());
     }
 
