@@ -117,7 +117,7 @@ public class MainApp extends BaseApplication {
         // failure is only logged and never retried.
         pushService.register(applicationContext, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 //绑定deviceid和account
                 CloudPushUtils.bindAccount(getApplicationContext());
 
@@ -125,8 +125,8 @@ public class MainApp extends BaseApplication {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                ILogUtils.logE("init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                ILogUtils.logE("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }

@@ -118,8 +118,8 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
             showPlayBar();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             switch (this.playType) {
-                case 0:
-                case 2:
+                case PlayBarManager.PLAY_TYPE_AUDIO:
+                case PlayBarManager.PLAY_TYPE_SECRET_AUDIO:
                     // Types 0 and 2 share one cached audio fragment. A new instance replaces it
                     // when it is in secret mode and the type is 0, or not in secret mode and the
                     // type is 2.
@@ -128,18 +128,18 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
                     } else if (playBarAudioFragment.isSecretMode()) {
                         /*防偷窥密码和解除防偷窥模式切换时
                         - - -更换状态*/
-                        if (this.playType == 0) {
+                        if (this.playType == PlayBarManager.PLAY_TYPE_AUDIO) {
                             playBarAudioFragment = PlayBarAudioFragment.newInstance(this.playType);
                         }
                     } else {
-                        if (this.playType == 2) {
+                        if (this.playType == PlayBarManager.PLAY_TYPE_SECRET_AUDIO) {
                             playBarAudioFragment = PlayBarAudioFragment.newInstance(this.playType);
                         }
                     }
 
                     transaction.replace(R.id.bottom_container, playBarAudioFragment);
                     break;
-                case 1:
+                case PlayBarManager.PLAY_TYPE_VIDEO:
                     if (playBarVideoFragment == null) {
                         playBarVideoFragment = PlayBarVideoFragment.newInstance();
                     }
@@ -200,8 +200,8 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
         if (playBarAudioFragment == null) {
             return;
         }
-        // While PLAY_STATUS is 2, the pause view is not shown.
-        if (IMediaServiceImpl.PLAY_STATUS == 2) {
+        // While the service is PLAYING, the pause view is not shown.
+        if (IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING) {
             return;
         }
         playBarAudioFragment.showPauseView();
@@ -236,7 +236,7 @@ public class PlayBarActivity<T extends BasePresenter> extends BaseActivity<T> {
         }else {
             // When the access check fails and the type is 2, -1 is saved, so the next onResume
             // hides the bar.
-            if(playType==2){
+            if(playType==PlayBarManager.PLAY_TYPE_SECRET_AUDIO){
                 PlayBarManager.savePlayBarType(this,-1);
             }
         }

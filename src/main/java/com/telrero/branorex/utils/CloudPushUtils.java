@@ -22,12 +22,12 @@ public class CloudPushUtils {
         if (userId != null) {
             mPushService.bindAccount(userId, new CommonCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     ILogUtils.logD(CloudPushUtils.class, "用户绑定账号成功--------->" + userId);
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMessage) {
                     ILogUtils.logE(CloudPushUtils.class, "用户绑定账号失败");
                 }
             });
@@ -38,12 +38,12 @@ public class CloudPushUtils {
         CloudPushService mPushService = PushServiceFactory.getCloudPushService();
         mPushService.unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 ILogUtils.logD(CloudPushUtils.class, "用户解除账号绑定成功");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 ILogUtils.logE(CloudPushUtils.class, "用户解除账号绑定失败");
             }
         });

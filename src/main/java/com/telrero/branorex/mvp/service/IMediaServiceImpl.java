@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.telrero.branorex.adapter.SecretAdapter.SecretData;
 import com.telrero.branorex.builder.impl.AudioBuilder;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.db.manager.IAudioManager;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.model.AudioBean;
@@ -89,7 +90,7 @@ public class IMediaServiceImpl extends Service implements IMediaService {
      * 3：暂停
      * 4：停止
      */
-    public static int PLAY_STATUS = 0;
+    public static int PLAY_STATUS = IMediaServiceImpl.NORMAL;
     public static final int NORMAL = 0;
     public static final int PREPARED = 1;
     public static final int PLAYING = 2;
@@ -230,7 +231,7 @@ public class IMediaServiceImpl extends Service implements IMediaService {
 
     @Override
     public void onPreparedListener(MediaPlayer mp) {
-        PLAY_STATUS = 1;
+        PLAY_STATUS = PREPARED;
         this.prepared = true;
         MediaServiceInstance.mediaService.onPrepared(mp.getDuration());
 
@@ -316,18 +317,18 @@ public class IMediaServiceImpl extends Service implements IMediaService {
         // end.
         mediaModel = SpManager.getMediaModel(this);
         switch (mediaModel) {
-            case 0:
+            case IConstants.MEDIA_REPEAT_ALL:
                 mPlayer.setLooping(false);
                 complete();
                 next();
                 break;
-            case 1:
+            case IConstants.MEDIA_REPEAT_ONE:
                 // A player that was not looping yet (new, reset, or the mode set before the item
                 // began) ends here: the item starts over, and loops from now on.
                 mPlayer.setLooping(true);
                 mPlayer.start();
                 break;
-            case 2:
+            case IConstants.MEDIA_ONE:
                 mPlayer.setLooping(false);
                 pause();
                 break;
@@ -703,13 +704,13 @@ public class IMediaServiceImpl extends Service implements IMediaService {
         // Only the looping flag changes here; modes 0 and 2 differ only in what happens at
         // completion.
         switch (event.getModel()) {
-            case 0:
+            case IConstants.MEDIA_REPEAT_ALL:
                 mPlayer.setLooping(false);
                 break;
-            case 1:
+            case IConstants.MEDIA_REPEAT_ONE:
                 mPlayer.setLooping(true);
                 break;
-            case 2:
+            case IConstants.MEDIA_ONE:
                 mPlayer.setLooping(false);
                 break;
         }
@@ -807,7 +808,7 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                 MediaNotifyUtils.setNotification(this, getPosition(), play, secretParentFolder, secretAudioList);
         // Both notification kinds use id 101102, so each replaces the other and keeps one
         // foreground notification.
-        startForeground(101102, notification);
+        startForeground(MediaNotifyUtils.MEDIA_ID, notification);
     }
 
     private void sendNotification(boolean play) {
@@ -835,14 +836,14 @@ public class IMediaServiceImpl extends Service implements IMediaService {
                     Notification notification =
                             MediaNotifyUtils.setNotification(IMediaServiceImpl.this, resource, dataBean,
                             audioChapterBeanList, getPosition(), play);
-                    startForeground(101102, notification);
+                    startForeground(MediaNotifyUtils.MEDIA_ID, notification);
                 }
             });
         }
         else {
             Notification notification =
                     MediaNotifyUtils.setNotification(this, null, null, audioChapterBeanList, getPosition(), play);
-            startForeground(101102, notification);
+            startForeground(MediaNotifyUtils.MEDIA_ID, notification);
         }
     }
 

@@ -33,6 +33,8 @@ import com.telrero.branorex.adapter.ChapterAdapter;
 import com.telrero.branorex.adapter.SecretAdapter.SecretData;
 import com.telrero.branorex.adapter.SecretAudioAdapter;
 import com.telrero.branorex.builder.impl.AudioBuilder;
+import com.telrero.branorex.constants.IConstants;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.db.model.AudioBean;
 import com.telrero.branorex.event.MediaBufferUpdateEvent;
 import com.telrero.branorex.event.MediaCompleteEvent;
@@ -206,13 +208,13 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         progressBar.setVisibility(View.VISIBLE);
         mediaModel = mPresenter.getMediaModel(this);
         switch (mediaModel) {
-            case 0:
+            case IConstants.MEDIA_REPEAT_ALL:
                 showRepeatAll();
                 break;
-            case 1:
+            case IConstants.MEDIA_REPEAT_ONE:
                 showRepeatOne();
                 break;
-            case 2:
+            case IConstants.MEDIA_ONE:
                 showOne();
                 break;
         }
@@ -274,7 +276,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         dataBean = (DataBean) getIntent().getSerializableExtra(DATA_BEAN);
         parentSecretFolder = (SecretData) getIntent().getSerializableExtra(PARENT_SECRET_FOLDER);
         position = getIntent().getIntExtra(POSITION, 0);
-        sortUp = getIntent().getBooleanExtra("sortUp", true);
+        sortUp = getIntent().getBooleanExtra(IIntentCode.SORT_UP, true);
         // Opened while the media service plays, e.g. from the play bar: loading keeps playing.
         autoPlay = IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING;
 
@@ -514,7 +516,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     @Override
     public void showRepeatOne() {
-        mediaModel = 1;
+        mediaModel = IConstants.MEDIA_REPEAT_ONE;
         hideModel();
         ivRepeatOne.setVisibility(View.VISIBLE);
         viewHolder.ivListRepeatOne.setVisibility(View.VISIBLE);
@@ -522,7 +524,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     @Override
     public void showRepeatAll() {
-        mediaModel = 0;
+        mediaModel = IConstants.MEDIA_REPEAT_ALL;
         hideModel();
         ivRepeatAll.setVisibility(View.VISIBLE);
         viewHolder.ivListRepeatAll.setVisibility(View.VISIBLE);
@@ -530,7 +532,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     @Override
     public void showOne() {
-        mediaModel = 2;
+        mediaModel = IConstants.MEDIA_ONE;
         hideModel();
         ivOne.setVisibility(View.VISIBLE);
         viewHolder.ivListOne.setVisibility(View.VISIBLE);
@@ -696,7 +698,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         // In mode 0 the media service moves on to the next item itself; the screen follows it
         // through the data update events below.
         switch (mediaModel) {
-            case 2:
+            case IConstants.MEDIA_ONE:
                 mPresenter.pause();
                 break;
         }
@@ -862,8 +864,8 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
 
     private void setResult() {
         Intent intent = new Intent();
-        intent.putExtra("sortUp", sortUp);
-        setResult(1004, intent);
+        intent.putExtra(IIntentCode.SORT_UP, sortUp);
+        setResult(IIntentCode.result_sort, intent);
     }
 
     @Override
@@ -906,28 +908,28 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
                             List<AudioChapterBean> audioChapterList,
                             int position, boolean sortUp) {
         Intent intent = new Intent(context, AudioChapterActivity.class);
-        intent.putExtra("sortUp", sortUp);
+        intent.putExtra(IIntentCode.SORT_UP, sortUp);
         intent.putExtra(DATA_BEAN, dataBean);
         intent.putExtra(AUDIO_DATA_CHAPTER_LIST, (Serializable) audioChapterList);
         intent.putExtra(POSITION, position);
-        context.startActivityForResult(intent, 1003);
+        context.startActivityForResult(intent, IIntentCode.request_sort);
     }
 
     public class JsInterface {
 
         @JavascriptInterface
         public void seekTo(String seekTime) {
-            int t = -1;
+            int seconds = -1;
             try {
-                t = Integer.valueOf(seekTime);
+                seconds = Integer.valueOf(seekTime);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (t < 0) {
+            if (seconds < 0) {
                 return;
             }
-            mPresenter.seekTo(t * 1000);
+            mPresenter.seekTo(seconds * 1000);
         }
 
         @JavascriptInterface

@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.AudioDetailAdapter;
+import com.telrero.branorex.constants.IConstants;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.http.model.data.AudioChapterBean;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.listener.OnItemClickListener;
@@ -44,12 +46,6 @@ public class AudioDetailActivity extends BaseActivity<AudioDetailPresenterImpl> 
     public static final String PageTitle = "音檔詳情";
     public static final String DATA_ID = "dataId";
     public static final String DATA_COVER = "dataCover";
-    /**
-     * Request code of the chapter screen, which answers with RESULT_SORT and "sortUp" when
-     * its list order was changed.
-     */
-    private static final int REQUEST_CHAPTER = 1003;
-    private static final int RESULT_SORT = 1004;
     ViewHolder viewHolder;
     private List<AudioChapterBean> audioChapterList = new ArrayList<>();
     private boolean sortUp = true;
@@ -200,12 +196,12 @@ public class AudioDetailActivity extends BaseActivity<AudioDetailPresenterImpl> 
     public void initFocus(Integer isFocus) {
         // 1 means followed. The caller that started this with request 1005 reads RESULT_OK as
         // followed and 1006 as not followed.
-        if (isFocus != null && isFocus == 1) {
+        if (isFocus != null && isFocus == IConstants.DATA_FOCUS) {
             setResult(Activity.RESULT_OK);
             viewHolder.ivFocus.setVisibility(View.VISIBLE);
             viewHolder.ivUnFocus.setVisibility(View.GONE);
         } else {
-            setResult(1006);
+            setResult(IIntentCode.result_focus);
             viewHolder.ivFocus.setVisibility(View.GONE);
             viewHolder.ivUnFocus.setVisibility(View.VISIBLE);
         }
@@ -220,9 +216,9 @@ public class AudioDetailActivity extends BaseActivity<AudioDetailPresenterImpl> 
         intent.putExtra(DATA_ID, dataId);
         intent.putExtra(DATA_COVER, dataCover);
         if (view != null)
-            activity.startActivityForResult(intent, 1005,
+            activity.startActivityForResult(intent, IIntentCode.request_focus,
                     ActivityOptions.makeSceneTransitionAnimation(activity, view, activity.getString(R.string.transition_data_cover)).toBundle());
-        else activity.startActivityForResult(intent, 1005);
+        else activity.startActivityForResult(intent, IIntentCode.request_focus);
     }
 
     @Override
@@ -260,8 +256,8 @@ public class AudioDetailActivity extends BaseActivity<AudioDetailPresenterImpl> 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The chapter screen reports the order it was left in.
-        if (requestCode == REQUEST_CHAPTER && resultCode == RESULT_SORT && data != null) {
-            setSort(data.getBooleanExtra("sortUp", sortUp));
+        if (requestCode == IIntentCode.request_sort && resultCode == IIntentCode.result_sort && data != null) {
+            setSort(data.getBooleanExtra(IIntentCode.SORT_UP, sortUp));
         }
     }
 

@@ -23,7 +23,7 @@ public class CommentDetailActivityV2_ViewBinding implements Unbinder {
    * Kept only so unbind can detach the back-icon listener after the target's leftIcon field is
    * cleared.
    */
-  private View view2131296675;
+  private View leftIconView;
 
   public CommentDetailActivityV2_ViewBinding(CommentDetailActivityV2 target) {
     // The window's decor view is the lookup root, so every id below must exist in the activity's
@@ -42,7 +42,7 @@ public class CommentDetailActivityV2_ViewBinding implements Unbinder {
     // error text names both uses.
     view = Utils.findRequiredView(source, R.id.leftIcon, "field 'leftIcon' and method 'onViewClicked'");
     target.leftIcon = Utils.castView(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
-    view2131296675 = view;
+    leftIconView = view;
     // The debouncing listener ignores further clicks until the current one has been dispatched, so
     // a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class CommentDetailActivityV2_ViewBinding implements Unbinder {
     target.addIcon = null;
 
     // The listener captures the target, so removing it drops the view's reference to the activity.
-    view2131296675.setOnClickListener(null);
-    view2131296675 = null;
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
   }
 }

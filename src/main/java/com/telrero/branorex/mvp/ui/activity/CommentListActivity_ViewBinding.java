@@ -23,7 +23,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the back-icon listener.
    */
-  private View view2131296675;
+  private View leftIconView;
 
   public CommentListActivity_ViewBinding(CommentListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     // names both uses.
     view = Utils.findRequiredView(source, R.id.leftIcon, "field 'leftIcon' and method 'onViewClicked'");
     target.leftIcon = Utils.castView(view, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
-    view2131296675 = view;
+    leftIconView = view;
     // Debounced, so repeated taps before the first is dispatched call onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     target.leftIcon = null;
 
     // Removes the listener, which captures the activity, so the view no longer references it.
-    view2131296675.setOnClickListener(null);
-    view2131296675 = null;
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
   }
 }

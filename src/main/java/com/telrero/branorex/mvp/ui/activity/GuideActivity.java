@@ -68,9 +68,9 @@ public class GuideActivity extends BaseActivity<GuidePresenterImpl> implements G
         // 设置页面
         pageViewList = new ArrayList<>();
         pageViewList.add(LayoutInflater.from(this).inflate(R.layout.layout_guide_1, vpGuide, false));
-        View pageView2_Main = LayoutInflater.from(this).inflate(R.layout.layout_guide_2, vpGuide, false);
-        pageView2_Main.findViewById(R.id.btn_to_main).setOnClickListener(this);
-        pageViewList.add(pageView2_Main);
+        View lastPageView = LayoutInflater.from(this).inflate(R.layout.layout_guide_2, vpGuide, false);
+        lastPageView.findViewById(R.id.btn_to_main).setOnClickListener(this);
+        pageViewList.add(lastPageView);
 
         guideAdapter = new GuideAdapter(pageViewList);
 

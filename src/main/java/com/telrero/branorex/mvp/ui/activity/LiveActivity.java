@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.ksyun.media.player.KSYTextureView;
 import com.telrero.branorex.R;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.event.LogoutEvent;
 import com.telrero.branorex.http.model.data.LiveBean;
 import com.telrero.branorex.mvp.contract.LiveContract;
@@ -335,15 +336,15 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     public void updateLiveLessonInfo(LiveBean bean) {
         // 0：未开始,1：正在进行,2：已结束
         switch (bean.getLiveLessonStatus()){
-            case 0:
+            case IConstants.LIVE_BOOKING:
                 // 直播未开始，直接退出
                 finish();
                 break;
-            case 1:
+            case IConstants.LIVING:
                 // 直播进行中
 
                 break;
-            case 2:
+            case IConstants.LIVE_COMPLETE:
                 // 直播结束
                 mPresenter.finishLive(this);
                 break;

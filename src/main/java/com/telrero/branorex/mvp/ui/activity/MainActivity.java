@@ -139,13 +139,13 @@ public class MainActivity extends PlayBarActivity<MainPresenterImpl> implements 
         // onPrepareOptionsMenu picks the icon.
         FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
             @Override
-            public void onSuccess(int i) {
-                count = i;
+            public void onSuccess(int unreadCount) {
+                count = unreadCount;
                 supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 count = 0;
                 supportInvalidateOptionsMenu();
             }

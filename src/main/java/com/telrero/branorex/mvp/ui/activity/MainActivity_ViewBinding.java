@@ -22,9 +22,9 @@ import com.telrero.branorex.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131296316;
+  private View btnAboutView;
 
-  private View view2131296334;
+  private View btnUpdateView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -46,7 +46,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_update, "field 'btnUpdate' and method 'onViewClicked'");
     target.btnUpdate = Utils.castView(view, R.id.btn_update, "field 'btnUpdate'", Button.class);
     // The buttons are kept here so unbind can detach their listeners.
-    view2131296334 = view;
+    btnUpdateView = view;
     // A debouncing listener drops a second click that arrives in the same frame, so rapid taps do
     // not start two checks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_about, "field 'btnAbout' and method 'onViewClicked'");
     target.btnAbout = Utils.castView(view, R.id.btn_about, "field 'btnAbout'", Button.class);
-    view2131296316 = view;
+    btnAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.btnAbout = null;
 
     // Listeners are cleared so the buttons no longer reference the activity.
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
-    view2131296316.setOnClickListener(null);
-    view2131296316 = null;
+    btnUpdateView.setOnClickListener(null);
+    btnUpdateView = null;
+    btnAboutView.setOnClickListener(null);
+    btnAboutView = null;
   }
 }

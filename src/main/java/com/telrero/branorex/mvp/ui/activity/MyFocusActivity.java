@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.DataFocusAdapter;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.mvp.contract.MyFocusContract;
 import com.telrero.branorex.mvp.presenter.MyFocusPresenterImpl;
@@ -139,7 +140,7 @@ public class MyFocusActivity extends BaseActivity<MyFocusPresenterImpl> implemen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The last opened item is removed using the same index math as the click listeners.
-        if (requestCode == 1005 && resultCode == 1006) {
+        if (requestCode == IIntentCode.request_focus && resultCode == IIntentCode.result_focus) {
             switch (dataType) {
                 case TYPE_AUDIO:
                     // When the item is the only one in its section, a full refresh is used instead

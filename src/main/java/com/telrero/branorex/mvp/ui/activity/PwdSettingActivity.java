@@ -48,7 +48,7 @@ public class PwdSettingActivity extends BaseActivity<PwdSettingPresenterImpl> im
     @BindView(R.id.iv_eye)
     ImageView ivEye;
     @BindView(R.id.btn_update_pwd)
-    Button btnRegister;
+    Button btnUpdatePwd;
 
     public static final String PHONE_NUMBER = "phoneNumber";
     public static final String PHONE_AREA = "phoneArea";

@@ -24,11 +24,11 @@ public class PwdSettingActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept only so unbind can remove their listeners.
    */
-  private View view2131296456;
+  private View ivRetryView;
 
-  private View view2131296437;
+  private View ivEyeView;
 
-  private View view2131296335;
+  private View btnUpdatePwdView;
 
   @UiThread
   public PwdSettingActivity_ViewBinding(PwdSettingActivity target) {
@@ -48,7 +48,7 @@ public class PwdSettingActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_retry, "field 'ivRetry' and method 'onViewClicked'");
     target.ivRetry = Utils.castView(view, R.id.iv_retry, "field 'ivRetry'", ImageView.class);
-    view2131296456 = view;
+    ivRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,16 +58,16 @@ public class PwdSettingActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
     target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
-    view2131296437 = view;
+    ivEyeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_update_pwd, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = Utils.castView(view, R.id.btn_update_pwd, "field 'btnRegister'", Button.class);
-    view2131296335 = view;
+    view = Utils.findRequiredView(source, R.id.btn_update_pwd, "field 'btnUpdatePwd' and method 'onViewClicked'");
+    target.btnUpdatePwd = Utils.castView(view, R.id.btn_update_pwd, "field 'btnUpdatePwd'", Button.class);
+    btnUpdatePwdView = view;
     // A debouncing listener drops a second click that arrives before the next frame, so a double
     // tap sends one update request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,14 +92,14 @@ public class PwdSettingActivity_ViewBinding implements Unbinder {
     target.ivRetry = null;
     target.etPassword = null;
     target.ivEye = null;
-    target.btnRegister = null;
+    target.btnUpdatePwd = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296437.setOnClickListener(null);
-    view2131296437 = null;
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
+    ivRetryView.setOnClickListener(null);
+    ivRetryView = null;
+    ivEyeView.setOnClickListener(null);
+    ivEyeView = null;
+    btnUpdatePwdView.setOnClickListener(null);
+    btnUpdatePwdView = null;
   }
 }

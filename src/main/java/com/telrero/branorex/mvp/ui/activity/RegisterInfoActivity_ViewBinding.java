@@ -24,13 +24,13 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
   /**
    * The four clickable views are kept only so unbind can remove their listeners.
    */
-  private View view2131296456;
+  private View ivRetryView;
 
-  private View view2131296437;
+  private View ivEyeView;
 
-  private View view2131296328;
+  private View btnRegisterView;
 
-  private View view2131296627;
+  private View tvServiceItemView;
 
   @UiThread
   public RegisterInfoActivity_ViewBinding(RegisterInfoActivity target) {
@@ -50,7 +50,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_retry, "field 'ivRetry' and method 'onViewClicked'");
     target.ivRetry = Utils.castView(view, R.id.iv_retry, "field 'ivRetry'", ImageView.class);
-    view2131296456 = view;
+    ivRetryView = view;
     // A debouncing listener drops a second click that arrives before the next frame, across all
     // such listeners. A double tap on register therefore sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
     target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
-    view2131296437 = view;
+    ivEyeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'etUserName'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
     target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
-    view2131296328 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_service_item, "field 'tvServiceItem' and method 'onViewClicked'");
     target.tvServiceItem = Utils.castView(view, R.id.tv_service_item, "field 'tvServiceItem'", TextView.class);
-    view2131296627 = view;
+    tvServiceItemView = view;
     // The service terms link goes through the same onViewClicked switch as the buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,13 +110,13 @@ public class RegisterInfoActivity_ViewBinding implements Unbinder {
     target.tvServiceItem = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296437.setOnClickListener(null);
-    view2131296437 = null;
-    view2131296328.setOnClickListener(null);
-    view2131296328 = null;
-    view2131296627.setOnClickListener(null);
-    view2131296627 = null;
+    ivRetryView.setOnClickListener(null);
+    ivRetryView = null;
+    ivEyeView.setOnClickListener(null);
+    ivEyeView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    tvServiceItemView.setOnClickListener(null);
+    tvServiceItemView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.telrero.branorex.R;
 public class SecretListActivity_ViewBinding implements Unbinder {
   private SecretListActivity target;
 
-  private View view7f0901a3;
+  private View leftIconView;
 
   public SecretListActivity_ViewBinding(SecretListActivity target) {
     // This form looks views up in the whole window decor view.
@@ -35,7 +35,7 @@ public class SecretListActivity_ViewBinding implements Unbinder {
     target.hintText = Utils.findRequiredViewAsType(source, R.id.hintText, "field 'hintText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.leftIcon, "method 'onViewClicked'");
     // Kept so that unbind can remove the listener.
-    view7f0901a3 = view;
+    leftIconView = view;
     // Repeat taps that arrive in quick succession are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SecretListActivity_ViewBinding implements Unbinder {
     target.titleText = null;
     target.hintText = null;
 
-    view7f0901a3.setOnClickListener(null);
-    view7f0901a3 = null;
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
   }
 }

@@ -15,7 +15,7 @@ import com.telrero.branorex.R;
 public class TestActivity_ViewBinding implements Unbinder {
   private TestActivity target;
 
-  private View view7f090334;
+  private View tvTestView;
 
   public TestActivity_ViewBinding(TestActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,8 +29,8 @@ public class TestActivity_ViewBinding implements Unbinder {
     // TextView.
     view = Utils.findRequiredView(source, R.id.tv_test, "field 'tvTest' and method 'onViewClicked'");
     target.tvTest = Utils.castView(view, R.id.tv_test, "field 'tvTest'", TextView.class);
-    // Kept in view7f090334 so that unbind can clear the listener.
-    view7f090334 = view;
+    // Kept in tvTestView so that unbind can clear the listener.
+    tvTestView = view;
     // Taps that arrive in quick succession are debounced.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class TestActivity_ViewBinding implements Unbinder {
 
     target.tvTest = null;
 
-    view7f090334.setOnClickListener(null);
-    view7f090334 = null;
+    tvTestView.setOnClickListener(null);
+    tvTestView = null;
   }
 }

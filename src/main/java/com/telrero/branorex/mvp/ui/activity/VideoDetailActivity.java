@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.VideoDetailAdapter;
+import com.telrero.branorex.constants.IConstants;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
 import com.telrero.branorex.listener.OnItemClickListener;
@@ -203,14 +205,14 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
     @Override
     public void initFocus(Integer isFocus) {
         // Unboxed here, so isFocus must not be null; 1 means focused.
-        if (isFocus == 1) {
+        if (isFocus == IConstants.DATA_FOCUS) {
             // The caller that started this with request 1005 reads RESULT_OK as focused and 1006
             // as not focused.
             setResult(Activity.RESULT_OK);
             viewHolder.ivFocus.setVisibility(View.VISIBLE);
             viewHolder.ivUnFocus.setVisibility(View.GONE);
         } else {
-            setResult(1006);
+            setResult(IIntentCode.result_focus);
             viewHolder.ivFocus.setVisibility(View.GONE);
             viewHolder.ivUnFocus.setVisibility(View.VISIBLE);
         }
@@ -220,14 +222,14 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenterImpl> 
      * A non-null view plays a shared-element transition using the transition_data_cover name. Both
      * paths use request code 1005.
      */
-    public static void show(Activity threadActivity, Integer dataId, String dataCover, View view) {
-        Intent intent = new Intent(threadActivity, VideoDetailActivity.class);
+    public static void show(Activity activity, Integer dataId, String dataCover, View view) {
+        Intent intent = new Intent(activity, VideoDetailActivity.class);
         intent.putExtra(DATA_ID, dataId);
         intent.putExtra(DATA_COVER, dataCover);
         if (view != null)
-            threadActivity.startActivityForResult(intent, 1005,
-                    ActivityOptions.makeSceneTransitionAnimation(threadActivity, view, threadActivity.getString(R.string.transition_data_cover)).toBundle());
-        else threadActivity.startActivityForResult(intent, 1005);
+            activity.startActivityForResult(intent, IIntentCode.request_focus,
+                    ActivityOptions.makeSceneTransitionAnimation(activity, view, activity.getString(R.string.transition_data_cover)).toBundle());
+        else activity.startActivityForResult(intent, IIntentCode.request_focus);
     }
 
 

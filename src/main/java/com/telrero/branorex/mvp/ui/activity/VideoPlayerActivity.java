@@ -197,9 +197,9 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenterImpl> 
         int videoWidth = mPlayer.getVideoWidth();
         int videoHeight = mPlayer.getVideoHeight();
         ViewGroup.LayoutParams layoutParams = svVideo.getLayoutParams();
-        float sv = (float) screenWidth / (float) screenHeight;
-        float vv = (float) videoWidth / (float) videoHeight;
-        if (sv > vv) {
+        float screenRatio = (float) screenWidth / (float) screenHeight;
+        float videoRatio = (float) videoWidth / (float) videoHeight;
+        if (screenRatio > videoRatio) {
             layoutParams.height = screenHeight;
             layoutParams.width = layoutParams.height * videoWidth / videoHeight;
         } else {

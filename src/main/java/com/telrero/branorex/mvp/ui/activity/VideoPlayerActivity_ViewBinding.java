@@ -27,8 +27,8 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 	 * These keep the clickable views so unbind can clear their listeners after the target fields
 	 * are nulled.
 	 */
-	private View view2131296463;
-	private View view2131296462;
+	private View ivVideoPlayView;
+	private View ivVideoPauseView;
 
 	@UiThread
 	public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target) {
@@ -49,7 +49,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 		target.seekBarVideo = Utils.findRequiredViewAsType(source, R.id.seek_bar_video, "field 'seekBarVideo'", SeekBar.class);
 		view = Utils.findRequiredView(source, R.id.iv_video_play, "field 'ivVideoPlay' and method 'onViewClicked'");
 		target.ivVideoPlay = Utils.castView(view, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
-		view2131296463 = view;
+		ivVideoPlayView = view;
 		// The debouncing listener collapses rapid repeat taps, so one tap reaches onViewClicked
 		// once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.iv_video_pause, "field 'ivVideoPause' and method 'onViewClicked'");
 		target.ivVideoPause = Utils.castView(view, R.id.iv_video_pause, "field 'ivVideoPause'", ImageView.class);
-		view2131296462 = view;
+		ivVideoPauseView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
@@ -97,9 +97,9 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 		target.llControlTop = null;
 
 		// Clearing the listeners stops the views from holding the activity.
-		view2131296463.setOnClickListener(null);
-		view2131296463 = null;
-		view2131296462.setOnClickListener(null);
-		view2131296462 = null;
+		ivVideoPlayView.setOnClickListener(null);
+		ivVideoPlayView = null;
+		ivVideoPauseView.setOnClickListener(null);
+		ivVideoPauseView = null;
 	}
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.DataAdapter;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.http.model.data.BannerBean;
 import com.telrero.branorex.http.model.data.BannerList2Bean;
 import com.telrero.branorex.http.model.data.BannerListBean;
@@ -99,13 +100,13 @@ public class AudioFragment extends BaseLazyFragment<AudioPresenterImpl> implemen
             @Override
             public int getSpanSize(int position) {
                 switch (dataAdapter.getItemViewType(position)) {
-                    case 0:
+                    case DataAdapter.TYPE_DATA:
                         return 1;
-                    case 1:
+                    case DataAdapter.TYPE_BANNER:
                         return 2;
-                    case 2:
+                    case DataAdapter.TYPE_BANNER_2:
                         return 2;
-                    case 3:
+                    case DataAdapter.TYPE_LIVE:
                         return 1;
                     default:
                         return manager.getSpanCount();
@@ -125,7 +126,7 @@ public class AudioFragment extends BaseLazyFragment<AudioPresenterImpl> implemen
             // Only acts when the first entry is a BannerListBean; the click position indexes that
             // entry's banner list.
             if (dataList.get(0) instanceof BannerListBean) {
-                BannerBean bannerBean = (BannerBean) ((BannerListBean) dataList.get(0)).getBannerList().get(position);
+                BannerBean bannerBean = ((BannerListBean) dataList.get(0)).getBannerList().get(position);
                 mPresenter.clickBanner(bannerBean);
             }
         });
@@ -134,7 +135,7 @@ public class AudioFragment extends BaseLazyFragment<AudioPresenterImpl> implemen
             // is a BannerList2Bean.
             if (!(dataList.get(5) instanceof BannerList2Bean)) return;
 
-            BannerBean bannerBean = (BannerBean) ((BannerList2Bean) dataList.get(5)).getBannerList().get(position);
+            BannerBean bannerBean = ((BannerList2Bean) dataList.get(5)).getBannerList().get(position);
             mPresenter.clickBanner(bannerBean);
         });
         dataAdapter.setOnItemClickListener(v -> {
@@ -227,17 +228,17 @@ public class AudioFragment extends BaseLazyFragment<AudioPresenterImpl> implemen
         // Status 0 shows the booked time only when a live entry was tapped. Status 2 reloads the
         // list. Any other status does nothing.
         switch (status) {
-            case 0:
+            case IConstants.LIVE_BOOKING:
                 //未开播
                 if (liveBean != null) {
                     showToast(String.format(getString(R.string.format_live_booking), IDateUtils.getStringDate(liveBean.getLiveLessonTimeBooked())));
                 }
                 break;
-            case 1:
+            case IConstants.LIVING:
                 //直播中
                 showLive();
                 break;
-            case 2:
+            case IConstants.LIVE_COMPLETE:
                 //已结束
                 fetchData();
                 break;

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
 import branorex.telrero.com.common.db.model.EPubBean;
+import branorex.telrero.com.common.db.model.EPubConstants;
 import branorex.telrero.com.common.utils.ILogUtils;
 import branorex.telrero.com.common.utils.INetUtils;
 import branorex.telrero.com.common.utils.IStringUtils;
@@ -150,11 +151,11 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
                 if (ePub != null && !IStringUtils.isBlank(ePub.getEpubPath())) {
                     File file = new File(ePub.getEpubPath());
                     if (file.exists()) {
-                        // Status 2 is the value set on download success. The stored record and the
-                        // list item are both corrected when a file exists.
-                        if (ePub.getEpubStatus() != 2) {
-                            ePub.setEpubStatus(2);
-                            ePubBean.setEpubStatus(2);
+                        // EPUB_SUCCESS is the value set on download success. The stored record and
+                        // the list item are both corrected when a file exists.
+                        if (ePub.getEpubStatus() != EPubConstants.EPUB_SUCCESS) {
+                            ePub.setEpubStatus(EPubConstants.EPUB_SUCCESS);
+                            ePubBean.setEpubStatus(EPubConstants.EPUB_SUCCESS);
                             mPresenter.saveEPub(ePub);
                         }
                         ePub.setEpubTitle(ePubBean.getEpubTitle());
@@ -166,14 +167,14 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
                 }
 
                 //判斷是否下載中
-                if (ePub != null && ePub.getEpubStatus() == 1) {
+                if (ePub != null && ePub.getEpubStatus() == EPubConstants.EPUB_DOWNLOADING) {
                     ILogUtils.logE(BookFragment.class, "文件下载中");
                     return;
                 }
                 // The item is marked 1 right away so its cell shows a download in progress before
                 // any progress event arrives. It is marked before the download starts, whose thread
                 // marks this same item done or failed when it ends.
-                ePubBean.setEpubStatus(1);
+                ePubBean.setEpubStatus(EPubConstants.EPUB_DOWNLOADING);
                 mPresenter.downloadEPub(getActivity(), ePubBean, autoOpenWhenDownloadFinished);
                 bookAdapter.notifyItemChanged(i);
                 return;
@@ -226,12 +227,12 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
             return;
         }
         // Progress is posted from the download thread, so the last one can arrive after that
-        // thread has marked this same item done (2) or failed (3) and while it saves the item:
+        // thread has marked this same item done or failed and while it saves the item:
         // the final status stays.
-        if (ePubBean.getEpubStatus() == 2 || ePubBean.getEpubStatus() == 3) {
+        if (ePubBean.getEpubStatus() == EPubConstants.EPUB_SUCCESS || ePubBean.getEpubStatus() == EPubConstants.EPUB_FAILED) {
             return;
         }
-        ePubBean.setEpubStatus(1);
+        ePubBean.setEpubStatus(EPubConstants.EPUB_DOWNLOADING);
         ePubBean.setDownloadProgress(eventMessage.getProgress());
 
         // A cell redraws at most once per 100 ms for each book. For example, events at 0, 50 and
@@ -255,7 +256,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
             return;
         }
         // Status 3 is not 1, so a later tap starts the download again.
-        ePubBean.setEpubStatus(3);
+        ePubBean.setEpubStatus(EPubConstants.EPUB_FAILED);
         bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
         String epubTitle = ePubBean.getEpubTitle();
         ILogUtils.logE(BookFragment.class, "文件下载中--->接收失败--->" + epubTitle);
@@ -267,7 +268,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
         if (ePubBean == null) {
             return;
         }
-        ePubBean.setEpubStatus(2);
+        ePubBean.setEpubStatus(EPubConstants.EPUB_SUCCESS);
         bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
         String epubTitle = ePubBean.getEpubTitle();
         ILogUtils.logE(BookFragment.class, "文件下载中--->接收成功--->" + epubTitle);

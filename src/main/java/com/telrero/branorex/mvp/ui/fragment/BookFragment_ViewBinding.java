@@ -19,7 +19,7 @@ import com.telrero.branorex.R;
 public class BookFragment_ViewBinding implements Unbinder {
   private BookFragment target;
 
-  private View view7f0900a3;
+  private View btnRetryView;
 
   public BookFragment_ViewBinding(final BookFragment target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class BookFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onViewClicked'");
     target.btnRetry = Utils.castView(view, R.id.btn_retry, "field 'btnRetry'", Button.class);
     // Kept so that unbind can detach the retry listener.
-    view7f0900a3 = view;
+    btnRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class BookFragment_ViewBinding implements Unbinder {
     target.rlvBook = null;
     target.btnRetry = null;
 
-    view7f0900a3.setOnClickListener(null);
-    view7f0900a3 = null;
+    btnRetryView.setOnClickListener(null);
+    btnRetryView = null;
   }
 }

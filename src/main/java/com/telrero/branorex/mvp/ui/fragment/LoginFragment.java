@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrero.branorex.R;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.http.model.CountryModel;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.manager.LoginManager;
@@ -129,10 +130,10 @@ public class LoginFragment extends BaseFragment<LoginInfoPresenterImpl> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the country picker's result is handled, with request 1001 and result 1002. If
         // reading the extra throws, the previous countryModel is passed on.
-        if (requestCode == 1001
-                && resultCode == 1002) {
+        if (requestCode == IIntentCode.request_country
+                && resultCode == IIntentCode.result_country) {
             try {
-                countryModel = (CountryModel) data.getSerializableExtra("country");
+                countryModel = (CountryModel) data.getSerializableExtra(IIntentCode.COUNTRY);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.PlayBarAudioAdapter;
 import com.telrero.branorex.adapter.SecretAdapter;
 import com.telrero.branorex.base.BaseFragment;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.db.model.AudioBean;
 import com.telrero.branorex.event.OnPositionChangedEvent;
 import com.telrero.branorex.event.SortUpDateEvent;
@@ -101,8 +102,8 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     /**
      * Only the value 2 turns on secret mode. Any other value gives chapter mode.
      */
-    public PlayBarAudioFragment(int isSecret) {
-        this.isSecretMode = isSecret == 2;
+    public PlayBarAudioFragment(int playType) {
+        this.isSecretMode = playType == PlayBarManager.PLAY_TYPE_SECRET_AUDIO;
         mPresenter = new PlayBarPresenterImpl();
     }
 
@@ -114,12 +115,12 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
         return isSecretMode;
     }
 
-    public static PlayBarAudioFragment newInstance(int addMode) {
-        PlayBarAudioFragment playBarAudioFragment = new PlayBarAudioFragment(addMode);
+    public static PlayBarAudioFragment newInstance(int playType) {
+        PlayBarAudioFragment playBarAudioFragment = new PlayBarAudioFragment(playType);
         // Kept in the arguments too: the system makes the fragment again with the no-argument
         // constructor and gives it back only its arguments.
         Bundle args = new Bundle();
-        args.putInt("addMode", addMode);
+        args.putInt("addMode", playType);
         playBarAudioFragment.setArguments(args);
         return playBarAudioFragment;
     }
@@ -128,7 +129,7 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            isSecretMode = getArguments().getInt("addMode") == 2;
+            isSecretMode = getArguments().getInt("addMode") == PlayBarManager.PLAY_TYPE_SECRET_AUDIO;
         }
     }
 
@@ -151,8 +152,8 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     }
 
     private void initPlayStatus() {
-        // Status 2 shows the pause control. Any other status shows the play control.
-        if (IMediaServiceImpl.PLAY_STATUS != 2) {
+        // PLAYING shows the pause control. Any other status shows the play control.
+        if (IMediaServiceImpl.PLAY_STATUS != IMediaServiceImpl.PLAYING) {
             showPauseView();
         } else {
             showStartView();
@@ -202,15 +203,15 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
 
         if (isSecretMode) {
             secretAudio = pureSecretAudioList.get(position);
-            // The last argument is true only when PLAY_STATUS is 2.
-            mPresenter.play(getContext(), secretAudio, secretParentFolder, IMediaServiceImpl.PLAY_STATUS == 2 ? true : false);
+            // The last argument is true only when the service is PLAYING.
+            mPresenter.play(getContext(), secretAudio, secretParentFolder, IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING);
             updateTitle();
             generalAudioAdapter.setPosition(position);
             generalAudioAdapter.notifyDataSetChanged();
         } else {
             audioChapterBean = audioChapterBeanList.get(position);
             ILogUtils.logE("setOnItemClickListener----->" + audioChapterBean.getAudioChapterTitle());
-            mPresenter.play(getContext(), audioChapterBean, dataBean, IMediaServiceImpl.PLAY_STATUS == 2 ? true : false);
+            mPresenter.play(getContext(), audioChapterBean, dataBean, IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING);
             updateTitle();
             // Only chapter mode announces the new chapter id to other listeners. Secret mode posts
             // no event.
@@ -254,14 +255,14 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
                 return;
             }
             // The chapter screen counts all entries of the folder, folders included.
-            AudioChapterActivity.show(getActivity(), secretParentFolder, ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, secretParentFolder.subSecretDataList));
+            AudioChapterActivity.show(getActivity(), secretParentFolder, mPresenter.getPosition(secretAudio, secretParentFolder.subSecretDataList));
         } else {
             mPresenter.play(getContext(), audioChapterBean, dataBean, false);
             if (audioChapterBeanList.size() <= 0) {
                 return;
             }
             ILogUtils.logE("showAudioChapter--->" + audioChapterBean.getAudioChapterTitle());
-            AudioChapterActivity.show(getActivity(), dataBean, audioChapterBeanList, ((PlayBarPresenterImpl) mPresenter).getPosition(audioChapterBean, audioChapterBeanList));
+            AudioChapterActivity.show(getActivity(), dataBean, audioChapterBeanList, mPresenter.getPosition(audioChapterBean, audioChapterBeanList));
         }
 
     }
@@ -272,13 +273,13 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
      */
     private void initPop() {
         switch (SpManager.getMediaModel(getContext())) {
-            case 0:
+            case IConstants.MEDIA_REPEAT_ALL:
                 showRepeatAll();
                 break;
-            case 1:
+            case IConstants.MEDIA_REPEAT_ONE:
                 showRepeatOne();
                 break;
-            case 2:
+            case IConstants.MEDIA_ONE:
                 showOne();
                 break;
 
@@ -287,9 +288,9 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
         // The adapter is built over the fragment's own list instance, so later reversals and
         // refills of that list show up after notifyDataSetChanged.
         if (isSecretMode) {
-            generalAudioAdapter = new PlayBarAudioAdapter(getContext(), pureSecretAudioList, ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList), true);
+            generalAudioAdapter = new PlayBarAudioAdapter(getContext(), pureSecretAudioList, mPresenter.getPosition(secretAudio, pureSecretAudioList), true);
         } else {
-            generalAudioAdapter = new PlayBarAudioAdapter(getContext(), audioChapterBeanList, ((PlayBarPresenterImpl) mPresenter).getPosition(audioChapterBean, audioChapterBeanList));
+            generalAudioAdapter = new PlayBarAudioAdapter(getContext(), audioChapterBeanList, mPresenter.getPosition(audioChapterBean, audioChapterBeanList));
         }
 
         viewHolder.lvAudioChapter.setAdapter(generalAudioAdapter);
@@ -397,13 +398,13 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
         sortUp = !sortUp;
         if (isSecretMode) {
             Collections.reverse(pureSecretAudioList);
-            int position = ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList);
+            int position = mPresenter.getPosition(secretAudio, pureSecretAudioList);
             updatePosition(position);
             SpManager.saveSecretSort(getContext(), secretParentFolder.id, sortUp);
         } else {
             Collections.reverse(audioChapterBeanList);
-            int position2 = ((PlayBarPresenterImpl) mPresenter).getPosition(audioChapterBean, audioChapterBeanList);
-            updatePosition(position2);
+            int position = mPresenter.getPosition(audioChapterBean, audioChapterBeanList);
+            updatePosition(position);
             EventBus.getDefault().post(new SortUpDateEvent(dataBean.getDataId(), sortUp));
             SpManager.saveSort(getContext(), dataBean.getDataId(), sortUp);
         }
@@ -414,10 +415,10 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
 
         refreshData();
         if (isSecretMode) {
-            int position = ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList);
+            int position = mPresenter.getPosition(secretAudio, pureSecretAudioList);
             updatePosition(position);
         } else {
-            int position = ((PlayBarPresenterImpl) mPresenter).getPosition(audioChapterBean, audioChapterBeanList);
+            int position = mPresenter.getPosition(audioChapterBean, audioChapterBeanList);
             updatePosition(position);
         }
 
@@ -430,12 +431,12 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     private void updatePosition(int position) {
         generalAudioAdapter.setPosition(position);
         generalAudioAdapter.notifyDataSetChanged();
-        int integer = position - 2;
-        if (integer < 0) {
-            integer = 0;
+        int selection = position - 2;
+        if (selection < 0) {
+            selection = 0;
         }
-        ILogUtils.logE("updatePosition--->" + integer);
-        viewHolder.lvAudioChapter.setSelection(integer);
+        ILogUtils.logE("updatePosition--->" + selection);
+        viewHolder.lvAudioChapter.setSelection(selection);
     }
 
     @Override
@@ -467,7 +468,7 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
         // A progress tick corrects stale controls, for example after showLoading, once PLAY_STATUS
         // is 2.
         if (ivPlayBarPause.getVisibility() != View.VISIBLE) {
-            if (IMediaServiceImpl.PLAY_STATUS == 2) {
+            if (IMediaServiceImpl.PLAY_STATUS == IMediaServiceImpl.PLAYING) {
                 showStartView();
             }
         }
@@ -480,7 +481,7 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     @Override
     public void setAudioChapter(DataBean dataBean, AudioChapterBean audioChapterBean) {
         this.audioChapterBean = audioChapterBean;
-        int position = ((PlayBarPresenterImpl) mPresenter).getPosition(this.audioChapterBean, audioChapterBeanList);
+        int position = mPresenter.getPosition(this.audioChapterBean, audioChapterBeanList);
         generalAudioAdapter.setPosition(position);
         generalAudioAdapter.notifyDataSetChanged();
         if (dataBean != null && (dataBean.getDataCover() != null)) {
@@ -510,7 +511,7 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
             Collections.reverse(pureSecretAudioList);
         }
 
-        int position = ((PlayBarPresenterImpl) mPresenter).getPosition(secretAudio, pureSecretAudioList);
+        int position = mPresenter.getPosition(secretAudio, pureSecretAudioList);
         generalAudioAdapter.setPosition(position);
         generalAudioAdapter.notifyDataSetChanged();
         IImageUtils.getImage(getContext(), ivPlayBarCover, R.drawable.image_default);
@@ -565,13 +566,13 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
 
         mediaModel = SpManager.getMediaModel(getContext());
         switch (mediaModel) {
-            case 0:
+            case IConstants.MEDIA_REPEAT_ALL:
                 showRepeatAll();
                 break;
-            case 1:
+            case IConstants.MEDIA_REPEAT_ONE:
                 showRepeatOne();
                 break;
-            case 2:
+            case IConstants.MEDIA_ONE:
                 showOne();
                 break;
         }
@@ -655,21 +656,21 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     public void showRepeatOne() {
         // mediaModel mirrors the mode shown, using the same 0, 1 and 2 values as
         // SpManager.getMediaModel.
-        mediaModel = 1;
+        mediaModel = IConstants.MEDIA_REPEAT_ONE;
         hideModel();
         viewHolder.ivListRepeatOne.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showRepeatAll() {
-        mediaModel = 0;
+        mediaModel = IConstants.MEDIA_REPEAT_ALL;
         hideModel();
         viewHolder.ivListRepeatAll.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showOne() {
-        mediaModel = 2;
+        mediaModel = IConstants.MEDIA_ONE;
         hideModel();
         viewHolder.ivListOne.setVisibility(View.VISIBLE);
     }

@@ -122,7 +122,7 @@ public class SecretFragment extends BaseFragment<SecretPresenterImpl> implements
         if (activity == null) {
             return;
         }
-        if (activity.getPlayType() == 2) {
+        if (activity.getPlayType() == PlayBarManager.PLAY_TYPE_SECRET_AUDIO) {
             PlayBarAudioFragment playBarAudioFragment = activity.getPlayBarAudioFragment();
             if (!playBarAudioFragment.isSecretMode()) {
                 return;
