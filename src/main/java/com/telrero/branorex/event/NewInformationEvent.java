@@ -5,9 +5,9 @@ package com.telrero.branorex.event;
  */
 public class NewInformationEvent {
 
-    public int newInformaionCounts;
+    public int newInformationCounts;
 
-    public NewInformationEvent(int newInformaionCounts) {
-        this.newInformaionCounts = newInformaionCounts;
+    public NewInformationEvent(int newInformationCounts) {
+        this.newInformationCounts = newInformationCounts;
     }
 }

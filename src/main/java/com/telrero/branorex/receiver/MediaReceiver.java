@@ -8,6 +8,7 @@ import com.telrero.branorex.event.media.NotifyNextEvent;
 import com.telrero.branorex.event.media.NotifyPauseEvent;
 import com.telrero.branorex.event.media.NotifyPlayEvent;
 import com.telrero.branorex.event.media.NotifyPreviousEvent;
+import com.telrero.branorex.utils.MediaNotifyUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,19 +21,19 @@ public class MediaReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Logs -1 when the extra is absent.
-        ILogUtils.logE("收到---------》" + intent.getIntExtra("mediaKey", -1));
+        ILogUtils.logE("收到---------》" + intent.getIntExtra(MediaNotifyUtils.MEDIA_KEY, -1));
         // 0: previous, 1: pause, 2: play, 3: next
-        switch (intent.getIntExtra("mediaKey", -1)) {
-            case 2:
+        switch (intent.getIntExtra(MediaNotifyUtils.MEDIA_KEY, -1)) {
+            case MediaNotifyUtils.MEDIA_START:
                 EventBus.getDefault().post(new NotifyPlayEvent());
                 break;
-            case 1:
+            case MediaNotifyUtils.MEDIA_PAUSE:
                 EventBus.getDefault().post(new NotifyPauseEvent());
                 break;
-            case 0:
+            case MediaNotifyUtils.MEDIA_PREVIOUS:
                 EventBus.getDefault().post(new NotifyPreviousEvent());
                 break;
-            case 3:
+            case MediaNotifyUtils.MEDIA_NEXT:
                 EventBus.getDefault().post(new NotifyNextEvent());
                 break;
             // -1 and any other unknown key post nothing.

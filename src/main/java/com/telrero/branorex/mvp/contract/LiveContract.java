@@ -20,7 +20,7 @@ public class LiveContract {
 
         void finishActivity();
 
-        void updateViewSize(int width, int heigth);
+        void updateViewSize(int width, int height);
 
         void releaseVideo();
 

@@ -15,7 +15,7 @@ public class MyFocusContract {
         /**
          * The video and audio focus lists arrive together in one call.
          */
-        void initData(List<DataBean> videoList, List<DataBean> audioList);
+        void initData(List<DataBean> audioList, List<DataBean> videoList);
 
     }
 

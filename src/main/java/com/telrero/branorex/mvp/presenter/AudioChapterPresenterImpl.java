@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.SecretAdapter.SecretData;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.db.manager.IAudioManager;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.model.AudioBean;
@@ -162,24 +163,24 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
      */
     @Override
     public void changeRepeatAll(Context context) {
-        ISpUtil.getInstance(context).saveMediaModel(0);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(0);
+        ISpUtil.getInstance(context).saveMediaModel(IConstants.MEDIA_REPEAT_ALL);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_REPEAT_ALL);
         mView.showToast(context.getString(R.string.alert_repeat_all));
         mView.showRepeatAll();
     }
 
     @Override
     public void changeRepeatOne(Context context) {
-        ISpUtil.getInstance(context).saveMediaModel(1);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(1);
+        ISpUtil.getInstance(context).saveMediaModel(IConstants.MEDIA_REPEAT_ONE);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_REPEAT_ONE);
         mView.showToast(context.getString(R.string.alert_repeat_one));
         mView.showRepeatOne();
     }
 
     @Override
     public void changeOne(Context context) {
-        ISpUtil.getInstance(context).saveMediaModel(2);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(2);
+        ISpUtil.getInstance(context).saveMediaModel(IConstants.MEDIA_ONE);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_ONE);
         mView.showToast(context.getString(R.string.alert_one));
         mView.showOne();
     }

@@ -28,6 +28,7 @@ import branorex.telrero.com.common.IPermissionService;
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
 import branorex.telrero.com.common.db.model.EPubBean;
+import branorex.telrero.com.common.db.model.EPubConstants;
 import branorex.telrero.com.common.model.PermissionEnum;
 import branorex.telrero.com.common.utils.FileUtils;
 import branorex.telrero.com.common.utils.ILogUtils;
@@ -109,7 +110,7 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                 // The unreadable file goes too: while it is there a tap opens it again instead of
                 // downloading the book.
                 new File(ePubBean.getEpubPath()).delete();
-                ePubBean.setEpubStatus(3);
+                ePubBean.setEpubStatus(EPubConstants.EPUB_FAILED);
                 saveEPub(ePubBean);
                 sendDownloadFailed(ePubBean);
             }
@@ -138,7 +139,7 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
      */
     public void download(EPubBean ePubBean, boolean autoOpenWhenDownloadFinished) {
         // 更改狀態為下載中
-        ePubBean.setEpubStatus(1);
+        ePubBean.setEpubStatus(EPubConstants.EPUB_DOWNLOADING);
         // Saving and posting progress 0 before the request starts lets observers show the
         // downloading state at once.
         saveEPub(ePubBean);
@@ -158,12 +159,12 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                         // 移動至正式檔案夾
                         if (FileUtils.moveFile(path, ePubPath)) {
                             ILogUtils.logE(BookFragment.class,"文件移动--->"+ "成功" + path);
-                            ePubBean.setEpubStatus(2);
+                            ePubBean.setEpubStatus(EPubConstants.EPUB_SUCCESS);
                             // Keeps the file name with its leading slash, e.g. ".../7/a.epub"
                             // gives "/a.epub" appended to ePubPath; path must contain "/".
                             ePubBean.setEpubPath(ePubPath + path.substring(path.lastIndexOf("/")));
                         } else {
-                            ePubBean.setEpubStatus(3);
+                            ePubBean.setEpubStatus(EPubConstants.EPUB_FAILED);
                             ILogUtils.logE(BookFragment.class,"文件移动--->"+ "失败" + ePubPath);
                         }
 
@@ -171,7 +172,7 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                         // move, or a save of zero or less, posts the failure event.
                         long result = saveEPub(ePubBean);
 
-                        if (result > 0L && ePubBean.getEpubStatus() == 2) {
+                        if (result > 0L && ePubBean.getEpubStatus() == EPubConstants.EPUB_SUCCESS) {
                             sendDownloadSuccess(ePubBean,autoOpenWhenDownloadFinished);
 
                         } else {
@@ -189,7 +190,7 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
                     @Override
                     public void onDownloadFailed() {
                         ILogUtils.logE(BookFragment.class,"文件下载--->"+ "失败");
-                        ePubBean.setEpubStatus(3);
+                        ePubBean.setEpubStatus(EPubConstants.EPUB_FAILED);
                         saveEPub(ePubBean);
                         sendDownloadFailed(ePubBean);
                     }
@@ -225,10 +226,7 @@ public class BookPresenterImpl extends BookContract.BookPresenter {
      * only when positive.
      */
     public long saveEPub(EPubBean ePubBean) {
-        String epubTitle = ePubBean.getEpubTitle();
-        int epubStatus = ePubBean.getEpubStatus();
-
-        ILogUtils.logE(BookFragment.class,"文件保存--->"+ epubTitle +"--->" + epubStatus);
+        ILogUtils.logE(BookFragment.class,"文件保存--->"+ ePubBean.getEpubTitle() +"--->" + ePubBean.getEpubStatus());
         return ePubManager.saveEPub(ePubBean);
     }
 }

@@ -1,5 +1,6 @@
 package com.telrero.branorex.mvp.presenter;
 
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.http.api.data.FocusCancelDataApi;
 import com.telrero.branorex.http.api.data.FocusDataApi;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
@@ -25,7 +26,7 @@ public abstract class DataDetailPresenterImpl implements DataDetailContract.Data
 
         @Override
         public void onNext(Object o) {
-            mDataView.initFocus(1);
+            mDataView.initFocus(IConstants.DATA_FOCUS);
         }
     };
 
@@ -33,7 +34,7 @@ public abstract class DataDetailPresenterImpl implements DataDetailContract.Data
 
         @Override
         public void onNext(Object o) {
-            mDataView.initFocus(0);
+            mDataView.initFocus(IConstants.DATA_UN_FOCUS);
         }
     };
 

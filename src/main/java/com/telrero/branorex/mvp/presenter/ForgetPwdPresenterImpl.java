@@ -21,10 +21,10 @@ public class ForgetPwdPresenterImpl implements ForgetPwdContract.ForgetPwdPresen
 
     private HttpOnNextListener onNextListener = new HttpOnNextListener<CountryResult>() {
         @Override
-        public void onNext(CountryResult curryResult) {
+        public void onNext(CountryResult countryResult) {
             // Only the country id from the response reaches the view. The view turns it into a
             // country itself.
-            mView.initCountry(curryResult.data.country_id);
+            mView.initCountry(countryResult.data.country_id);
         }
     };
     HttpOnNextListener verifyCodeListener = new HttpOnNextListener() {

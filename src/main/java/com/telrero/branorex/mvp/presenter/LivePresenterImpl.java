@@ -95,7 +95,7 @@ public class LivePresenterImpl implements LiveContract.LivePresenter, RotationOb
     /**
      * Every error reloads the source, whatever its error codes.
      */
-    private IMediaPlayer.OnErrorListener mOnErrorListener = (iMediaPlayer, i, i1) -> {
+    private IMediaPlayer.OnErrorListener mOnErrorListener = (mp, what, extra) -> {
         reloadSource();
         return false;
     };

@@ -26,10 +26,10 @@ public class LoginRegisterPresenterImpl implements LoginRegisterContract.LoginPr
 
     private HttpOnNextListener onNextListener = new HttpOnNextListener<CountryResult>() {
         @Override
-        public void onNext(CountryResult curryResult) {
+        public void onNext(CountryResult countryResult) {
             // Hands the whole CountryResult to the view, while ForgetPwdPresenterImpl passes on
             // only data.country_id.
-            mView.getCountryResult(curryResult);
+            mView.getCountryResult(countryResult);
         }
     };
 

@@ -1,5 +1,6 @@
 package com.telrero.branorex.mvp.presenter;
 
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.http.api.data.ListFocusDataApi;
 import com.telrero.branorex.http.model.data.DataBean;
 import com.telrero.branorex.mvp.contract.MyFocusContract;
@@ -39,22 +40,22 @@ public class MyFocusPresenterImpl implements MyFocusContract.MyFocusPresenter {
      */
     private void dealData(List<DataBean> dataBeans) {
 
-        List<DataBean> programList = new ArrayList<>();
-        List<DataBean> vodAudioList = new ArrayList<>();
+        List<DataBean> audioList = new ArrayList<>();
+        List<DataBean> videoList = new ArrayList<>();
 
         for (DataBean data : dataBeans) {
 
             switch (data.getDataType()) {
-                case 1:
-                    programList.add(data);
+                case IConstants.DATA_TYPE_AUDIO:
+                    audioList.add(data);
                     break;
-                case 3:
-                    vodAudioList.add(data);
+                case IConstants.DATA_TYPE_VIDEO:
+                    videoList.add(data);
                     break;
             }
         }
 
-        mView.initData(programList, vodAudioList);
+        mView.initData(audioList, videoList);
     }
 
     /**

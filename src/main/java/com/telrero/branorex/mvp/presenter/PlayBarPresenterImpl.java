@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.adapter.SecretAdapter;
+import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.db.manager.IAudioManager;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.model.AudioBean;
@@ -137,24 +138,24 @@ public class PlayBarPresenterImpl extends PlayBarContract.PlayBarPresenter {
     public void changeRepeatAll(Context context) {
         // Saved before it is applied. Codes 0, 1 and 2 (repeat all, repeat one, one) must match
         // what SpManager and changeModel expect.
-        saveMediaModel(context, 0);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(0);
+        saveMediaModel(context, IConstants.MEDIA_REPEAT_ALL);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_REPEAT_ALL);
         mView.showToast(context.getString(R.string.alert_repeat_all));
         mView.showRepeatAll();
     }
 
     @Override
     public void changeRepeatOne(Context context) {
-        saveMediaModel(context, 1);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(1);
+        saveMediaModel(context, IConstants.MEDIA_REPEAT_ONE);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_REPEAT_ONE);
         mView.showToast(context.getString(R.string.alert_repeat_one));
         mView.showRepeatOne();
     }
 
     @Override
     public void changeOne(Context context) {
-        saveMediaModel(context, 2);
-        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(2);
+        saveMediaModel(context, IConstants.MEDIA_ONE);
+        MediaServiceImpl.MediaServiceInstance.mediaService.changeModel(IConstants.MEDIA_ONE);
         mView.showToast(context.getString(R.string.alert_one));
         mView.showOne();
     }

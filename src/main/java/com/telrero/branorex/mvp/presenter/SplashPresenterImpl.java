@@ -16,8 +16,8 @@ import branorex.telrero.com.common.utils.ISystemUtils;
 public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     private SplashContract.View mView;
-    public static final int MSG_0 = 0;
-    public static final int MSG_1 = 1;
+    public static final int MSG_SHOW_MAIN = 0;
+    public static final int MSG_SHOW_GUIDE = 1;
     public static final int DELAY_MILLIS = 200;
 
     @Override
@@ -36,12 +36,12 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         // The guide appears only for version names listed in R.array.versionName. Every other
         // version goes straight to main.
         List<String> list = Arrays.asList(context.getResources().getStringArray(R.array.versionName));
-        String currVersoin = ISystemUtils.getVersionName(context);
+        String currentVersion = ISystemUtils.getVersionName(context);
 
-        if (list.contains(currVersoin)) {  // 指定版本
+        if (list.contains(currentVersion)) {  // 指定版本
             // The guided flag is keyed by version name, so each listed version shows the guide
             // once.
-            boolean isGuided = ISpUtil.getInstance(context).getGuided(currVersoin);
+            boolean isGuided = ISpUtil.getInstance(context).getGuided(currentVersion);
             if (!isGuided) {  // 未进入过
                 showGuide();
             } else {
@@ -53,7 +53,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     }
 
     /**
-     * MSG_0 opens the main page and MSG_1 opens the guide. Other codes are ignored.
+     * MSG_SHOW_MAIN opens the main page and MSG_SHOW_GUIDE opens the guide. Other codes are ignored.
      */
     private Handler handler = new Handler() {
         @Override
@@ -63,10 +63,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                 return;
             }
             switch (msg.what) {
-                case MSG_0:
+                case MSG_SHOW_MAIN:
                     mView.showMain();
                     break;
-                case MSG_1:
+                case MSG_SHOW_GUIDE:
                     mView.showGuide();
                     break;
                 default:
@@ -80,13 +80,13 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
      */
     private void showGuide() {
         // Both paths wait DELAY_MILLIS (200 ms) before the view navigates.
-        handler.sendEmptyMessageDelayed(MSG_1, DELAY_MILLIS);
+        handler.sendEmptyMessageDelayed(MSG_SHOW_GUIDE, DELAY_MILLIS);
     }
 
     /**
      * 跳首页
      */
     private void showMain() {
-        handler.sendEmptyMessageDelayed(MSG_0, DELAY_MILLIS);
+        handler.sendEmptyMessageDelayed(MSG_SHOW_MAIN, DELAY_MILLIS);
     }
 }

@@ -79,9 +79,9 @@ public class VideoDetailPresenterImpl extends DataDetailPresenterImpl {
 
     private HttpOnNextListener listVideoChapterListener = new HttpOnNextListener<List<VideoChapterBean>>() {
         @Override
-        public void onNext(List<VideoChapterBean> ts) {
+        public void onNext(List<VideoChapterBean> videoChapterList) {
             // The whole chapter list is handed on as received, unfiltered.
-            videoView.setVideoChapterList(ts);
+            videoView.setVideoChapterList(videoChapterList);
         }
     };
 }

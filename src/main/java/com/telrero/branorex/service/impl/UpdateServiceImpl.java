@@ -104,7 +104,7 @@ public class UpdateServiceImpl implements UpdateService {
 
     private void focusDownload(Activity activity, String versionApkUrl) {
         View v = LayoutInflater.from(activity).inflate(R.layout.layout_progress_h, null);
-        ProgressBar pb = (ProgressBar) v.findViewById(R.id.pb_download);
+        ProgressBar pb = v.findViewById(R.id.pb_download);
         Dialog dialog = IDialogUtils.showViewDialog(activity, "正在下载", v);
         ILogUtils.logE("权限通过，开始下载");
         DownloadUtil.get().download(versionApkUrl, SdcardConfig.DOWNLOAD_FOLDER,
