@@ -26,6 +26,7 @@ import java.util.List;
 import branorex.telrero.com.common.db.manager.EPubManager;
 import branorex.telrero.com.common.db.manager.impl.EPubManagerImpl;
 import branorex.telrero.com.common.db.model.EPubBean;
+import branorex.telrero.com.common.db.model.EPubConstants;
 import branorex.telrero.com.common.utils.ScreenUtils;
 
 /**
@@ -84,12 +85,11 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             int status = getStatus(ePubBean.getEpubId());
             ePubBean.setEpubStatus(status);
         }
-        // 2: downloaded, 1: downloading
         switch (ePubBean.getEpubStatus()) {
-            case 2:
+            case EPubConstants.EPUB_SUCCESS:
                 showDownloadSuccessView(holder, ePubBean);
                 break;
-            case 1:
+            case EPubConstants.EPUB_DOWNLOADING:
                 showDownloadingView(holder, ePubBean.getDownloadProgress());
                 break;
             default:

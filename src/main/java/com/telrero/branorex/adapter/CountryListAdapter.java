@@ -37,8 +37,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the parent, not attached, so the root's layout_ attributes apply.
         View view = LayoutInflater.from(context).inflate(R.layout.item_country, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class HttpErrorInterceptor implements Interceptor {
 
         // Codes listed in R.array.errorAlert show the server's own message; any other code shows
         // the generic error_net text.
-        List<String> realyTypes = Arrays.asList(context.getResources().getStringArray(R.array.errorAlert));
+        List<String> alertCodes = Arrays.asList(context.getResources().getStringArray(R.array.errorAlert));
 
         // Matching uses String.valueOf(msgCode), so array entries must be plain decimal text such
         // as "1001".
-        if (realyTypes.contains(String.valueOf(errorBean.getMsgCode()))) {
+        if (alertCodes.contains(String.valueOf(errorBean.getMsgCode()))) {
             // 1001 and 1002 also post LogoutEvent, but only when they appear in errorAlert; the
             // server message is still shown afterwards.
             switch (errorBean.getMsgCode()) {

@@ -18,34 +18,34 @@ public final class IImageUtils {
     private IImageUtils() {
     }
 
-    private static void getImage(Context mConetext, ImageView imageView, Object path, RequestOptions options) {
-        Glide.with(mConetext)
+    private static void getImage(Context context, ImageView imageView, Object path, RequestOptions options) {
+        Glide.with(context)
                 .load(path)
                 .apply(options)
                 .into(imageView);
     }
 
     @SuppressLint("CheckResult")
-    public static void getImage(Context mConetext, ImageView imageView, int placeholder, int error, Object path) {
+    public static void getImage(Context context, ImageView imageView, int placeholder, int error, Object path) {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholder)
                 .error(error);
-         getImage(mConetext, imageView, path, options);
+         getImage(context, imageView, path, options);
     }
 
-    public static void getImage(Context mConetext, ImageView imageView, Object path) {
+    public static void getImage(Context context, ImageView imageView, Object path) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.color.bg_e6e6e6)
                 .error(R.color.bg_e6e6e6);
-        getImage(mConetext, imageView, path, options);
+        getImage(context, imageView, path, options);
     }
 
-    public static void getCircleImage(Context mConetext, ImageView imageView, Object path) {
+    public static void getCircleImage(Context context, ImageView imageView, Object path) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.shape_ce6e6e6_circle)
                 .error(R.drawable.shape_ce6e6e6_circle)
                 .circleCrop();
-        getImage(mConetext, imageView, path, options);
+        getImage(context, imageView, path, options);
     }
 
     /**
@@ -53,13 +53,13 @@ public final class IImageUtils {
      *
      * @param radius corner radius in dp
      */
-    public static void getCornerImage(Context mConetext, ImageView imageView, String path, int radius) {
+    public static void getCornerImage(Context context, ImageView imageView, String path, int radius) {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.color.bg_e6e6e6)
                 .error(R.color.bg_e6e6e6)
                 .transform(new MultiTransformation<>(new CenterCrop(),
-                        new RoundedCorners(Math.max(1, ScreenUtils.dpToPx(mConetext, radius)))));
-        getImage(mConetext, imageView, path, options);
+                        new RoundedCorners(Math.max(1, ScreenUtils.dpToPx(context, radius)))));
+        getImage(context, imageView, path, options);
     }
 
 }

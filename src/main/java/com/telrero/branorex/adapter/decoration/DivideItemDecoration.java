@@ -116,19 +116,19 @@ public class DivideItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    public DivideItemDecoration setDevideColor(int color) {
+    public DivideItemDecoration setDivideColor(int color) {
         mPaint.setColor(color);
         return this;
     }
 
-    public DivideItemDecoration setDevideColor(String color) {
+    public DivideItemDecoration setDivideColor(String color) {
         mPaint.setColor(Color.parseColor(color));
         return this;
     }
 
 
-    public DivideItemDecoration setDevideHeight(int devideHeight) {
-        divideHeight = devideHeight;
+    public DivideItemDecoration setDivideHeight(int height) {
+        divideHeight = height;
         return this;
     }
 }

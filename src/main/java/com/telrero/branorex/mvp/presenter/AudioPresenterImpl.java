@@ -126,9 +126,9 @@ public class AudioPresenterImpl implements AudioContract.AudioPresenter {
         mView.showAudioDetail(dataBean, view);
     }
 
-    private void getLiveLessonStatus(RxAppCompatActivity activity, Integer kid) {
+    private void getLiveLessonStatus(RxAppCompatActivity activity, Integer liveLessonId) {
         GetLiveLessonStatusApi getLiveLessonStatusApi = new GetLiveLessonStatusApi(getLiveLessonStatusListener, activity);
-        getLiveLessonStatusApi.setLiveLessonId(kid);
+        getLiveLessonStatusApi.setLiveLessonId(liveLessonId);
         IHttpUtils.request(activity, getLiveLessonStatusApi);
     }
 

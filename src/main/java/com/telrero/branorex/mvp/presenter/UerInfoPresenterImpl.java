@@ -23,6 +23,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import branorex.telrero.com.common.utils.IDialogUtils;
 import branorex.telrero.com.common.utils.ILoadingUtils;
@@ -164,20 +165,20 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
      * 获取上传地址成功后上传文件
      */
     @Override
-    public void upload(String RealFilePath, String uploadToken) {
+    public void upload(String realFilePath, String uploadToken) {
         // The upload runs on a new thread. Its result code goes back through handler, so View
         // calls happen on the handler's thread.
         Runnable runnable = () -> {
             try {
                 // 等待文件存在且非空
                 while (true) {
-                    File file = new File(RealFilePath);
+                    File file = new File(realFilePath);
                     if (file.exists() && file.length() > 0) {
                         break;
                     }
                 }
-                // handler counts only 200 as success. Any other code shows the failure toast.
-                int code = IOkHttpUtils.putImg(uploadToken, RealFilePath);
+                // handler counts only HTTP_OK as success. Any other code shows the failure toast.
+                int code = IOkHttpUtils.putImg(uploadToken, realFilePath);
                 handler.sendEmptyMessage(code);
             } catch (IOException e) {
                 // A failed upload shows the failure toast, as a refused one does.
@@ -281,7 +282,7 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
             if (mView == null) {
                 return;
             }
-            if (msg.what == 200) {
+            if (msg.what == HttpURLConnection.HTTP_OK) {
                 mView.updateUserAvatar();
             } else {
                 ILoadingUtils.closeToastDialog();

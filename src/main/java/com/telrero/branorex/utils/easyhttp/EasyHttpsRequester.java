@@ -14,6 +14,7 @@ import com.telrero.branorex.utils.sp.SpManager;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -249,8 +250,8 @@ public class EasyHttpsRequester {
                     // successCallback. If getErrorStream returns null, the reader throws and
                     // failCallback runs instead.
                     switch (connection.getResponseCode()) {
-                        case 200:   // OK
-                        case 201:   // Created
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
                             responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                             break;
                         default:

@@ -47,23 +47,23 @@ public class AudioDaoImpl implements AudioDao {
     public long insert(List<AudioBean> audioBeanList) {
         // Sums the row IDs returned by insert, not a row count. For example, new rows 4 and 5 give
         // 9, and a failed insert adds -1. An empty list returns 0.
-        long l = 0;
+        long result = 0;
         db = dbHelper.getWritableDatabase();
         for (AudioBean audioBean : audioBeanList) {
             ContentValues values = getContentValues(audioBean);
-            l += db.insert(TABLE_AUDIO, null, values);
+            result += db.insert(TABLE_AUDIO, null, values);
         }
         db.close();
-        return l;
+        return result;
     }
 
     @Override
     public long insert(AudioBean audioBean) {
         db = dbHelper.getWritableDatabase();
         ContentValues values = getContentValues(audioBean);
-        long l = db.insert(TABLE_AUDIO, null, values);
+        long result = db.insert(TABLE_AUDIO, null, values);
         db.close();
-        return l;
+        return result;
     }
 
     @Override
@@ -75,15 +75,15 @@ public class AudioDaoImpl implements AudioDao {
         if (audioBean.getTime_create() == null) {
             values.remove(ColumnFile.TIME_CREATE);
         }
-        long l = 0;
+        long result = 0;
         // SQL never matches NULL with "= ?", so a null user ID needs the IS NULL form with one
         // bound argument. The result is the number of rows changed.
         if (audioBean.getUser_id() != null)
-            l = db.update(TABLE_AUDIO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " = ?", new String[]{String.valueOf(audioBean.getData_chapter_id()), audioBean.getUser_id()});
+            result = db.update(TABLE_AUDIO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " = ?", new String[]{String.valueOf(audioBean.getData_chapter_id()), audioBean.getUser_id()});
         else
-            l = db.update(TABLE_AUDIO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " IS NULL", new String[]{String.valueOf(audioBean.getData_chapter_id())});
+            result = db.update(TABLE_AUDIO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " IS NULL", new String[]{String.valueOf(audioBean.getData_chapter_id())});
         db.close();
-        return l;
+        return result;
     }
 
     @Override

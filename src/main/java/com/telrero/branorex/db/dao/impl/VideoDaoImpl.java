@@ -47,23 +47,23 @@ public class VideoDaoImpl implements VideoDao {
     public long insert(List<VideoBean> videoBeanList) {
         // Sums the row IDs returned by insert, not a row count. For example, new rows 4 and 5 give
         // 9, and a failed insert adds -1. An empty list returns 0.
-        long l = 0;
+        long result = 0;
         db = dbHelper.getWritableDatabase();
         for (VideoBean videoBean : videoBeanList) {
             ContentValues values = getContentValues(videoBean);
-            l += db.insert(TABLE_VIDEO, null, values);
+            result += db.insert(TABLE_VIDEO, null, values);
         }
         db.close();
-        return l;
+        return result;
     }
 
     @Override
     public long insert(VideoBean videoBean) {
         db = dbHelper.getWritableDatabase();
         ContentValues values = getContentValues(videoBean);
-        long l = db.insert(TABLE_VIDEO, null, values);
+        long result = db.insert(TABLE_VIDEO, null, values);
         db.close();
-        return l;
+        return result;
     }
 
     @Override
@@ -75,15 +75,15 @@ public class VideoDaoImpl implements VideoDao {
         if (videoBean.getTime_create() == null) {
             values.remove(ColumnFile.TIME_CREATE);
         }
-        long l = 0;
+        long result = 0;
         // SQL never matches NULL with "= ?", so a null user ID needs the IS NULL form with one
         // bound argument. The result is the number of rows changed.
         if (videoBean.getUser_id() != null)
-            l = db.update(TABLE_VIDEO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " = ?", new String[]{String.valueOf(videoBean.getData_chapter_id()), videoBean.getUser_id()});
+            result = db.update(TABLE_VIDEO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " = ?", new String[]{String.valueOf(videoBean.getData_chapter_id()), videoBean.getUser_id()});
         else
-            l = db.update(TABLE_VIDEO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " IS NULL", new String[]{String.valueOf(videoBean.getData_chapter_id())});
+            result = db.update(TABLE_VIDEO, values, ColumnFile.DATA_CHAPTER_ID + " = ? and " + ColumnFile.USER_ID + " IS NULL", new String[]{String.valueOf(videoBean.getData_chapter_id())});
         db.close();
-        return l;
+        return result;
     }
 
     @Override

@@ -34,22 +34,22 @@ public interface HttpDataService {
      * chapter's own id.
      */
     @POST("data/listAudioChapter")
-    public Observable<BaseResultEntity<List<AudioChapterBean>>> listAudioChapter(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<List<AudioChapterBean>>> listAudioChapter(@Query("dataId") Integer dataId);
 
     @POST("data/listVideoChapter")
-    public Observable<BaseResultEntity<List<VideoChapterBean>>> listVideoChapter(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<List<VideoChapterBean>>> listVideoChapter(@Query("dataId") Integer dataId);
 
     @POST("data/getDataAudio")
-    public Observable<BaseResultEntity<DataBean>> getDataAudio(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<DataBean>> getDataAudio(@Query("dataId") Integer dataId);
 
     @POST("data/getDataVideo")
-    public Observable<BaseResultEntity<DataBean>> getDataVideo(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<DataBean>> getDataVideo(@Query("dataId") Integer dataId);
 
     @POST("data/getAudio")
-    public Observable<BaseResultEntity<AudioChapterBean>> getAudio(@Query("audioChapterId") Integer param);
+    public Observable<BaseResultEntity<AudioChapterBean>> getAudio(@Query("audioChapterId") Integer audioChapterId);
 
     @POST("data/getVideo")
-    public Observable<BaseResultEntity<VideoChapterBean>> getVideo(@Query("videoChapterId") Integer param);
+    public Observable<BaseResultEntity<VideoChapterBean>> getVideo(@Query("videoChapterId") Integer videoChapterId);
 
     @POST("data/listFocusData")
     public Observable<BaseResultEntity<List<DataBean>>> listFocusData();
@@ -62,8 +62,8 @@ public interface HttpDataService {
      * envelope.
      */
     @POST("data/focusData")
-    public Observable<BaseResultEntity<Object>> focusData(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<Object>> focusData(@Query("dataId") Integer dataId);
 
     @POST("data/focusDataCancel")
-    public Observable<BaseResultEntity<Object>> focusDataCancel(@Query("dataId") Integer param);
+    public Observable<BaseResultEntity<Object>> focusDataCancel(@Query("dataId") Integer dataId);
 }

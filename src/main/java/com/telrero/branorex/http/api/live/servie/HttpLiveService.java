@@ -18,16 +18,16 @@ import rx.Observable;
 public interface HttpLiveService {
 
     @POST("live/getLiveLessonStatus")
-    public Observable<BaseResultEntity<Integer>> getLiveLessonStatus(@Query("liveLessonId") Integer param);
+    public Observable<BaseResultEntity<Integer>> getLiveLessonStatus(@Query("liveLessonId") Integer liveLessonId);
 
     /**
      * getLiveLesson and getLiveLessonInfo share the LiveBean payload type.
      */
     @POST("live/getLiveLesson")
-    public Observable<BaseResultEntity<LiveBean>> getLiveLesson(@Query("liveLessonId") Integer param);
+    public Observable<BaseResultEntity<LiveBean>> getLiveLesson(@Query("liveLessonId") Integer liveLessonId);
 
     @POST("live/getLiveLessonInfo")
-    public Observable<BaseResultEntity<LiveBean>> getLiveLessonInfo(@Query("liveLessonId") Integer param);
+    public Observable<BaseResultEntity<LiveBean>> getLiveLessonInfo(@Query("liveLessonId") Integer liveLessonId);
 
     /**
      * askQuestion and exitLiveLesson return a raw BaseResultEntity with no payload type. The
@@ -38,7 +38,7 @@ public interface HttpLiveService {
                                                     @Query("liveQuestionContent") String liveQuestionContent);
 
     @POST("live/exitLiveLesson")
-    public Observable<BaseResultEntity> exitLiveLesson(@Query("liveLessonId") Integer param);
+    public Observable<BaseResultEntity> exitLiveLesson(@Query("liveLessonId") Integer liveLessonId);
 
     @POST("live/listLiveComment")
     public Observable<BaseResultEntity<List<LiveCommentBean>>> listLiveComment();

@@ -20,7 +20,7 @@ import rx.Observable;
 public interface HttpSystemService {
 
     @POST("system/getUploadUserAvatarUrl")
-    public Observable<BaseResultEntity<UploadModel>> getUploadUserAvatarUrl(@Query("suffix") String param);
+    public Observable<BaseResultEntity<UploadModel>> getUploadUserAvatarUrl(@Query("suffix") String suffix);
 
     /**
      * versionCode is a primitive int, so it is always sent. platform, being a String, is dropped
