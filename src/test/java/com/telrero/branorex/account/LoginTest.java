@@ -38,7 +38,7 @@ public class LoginTest {
         AppTestSupport.server();
     }
 
-    /** Jobs 1-4: the drawer's login button, the two tabs, the country of the IP, logging in. */
+    /** The drawer's login button, the two tabs, the country of the IP, logging in. */
     @Test
     public void drawerLoginFillsTheHeader() {
         // played while logged out: a history row of no user

@@ -83,7 +83,7 @@ public class ProfileTest {
         return open(main.get(), UserInfoActivity.class);
     }
 
-    /** Jobs 8 and 10: the profile shows the stored user; nickname and sign changes show there and in the drawer. */
+    /** The profile shows the stored user; nickname and sign changes show there and in the drawer. */
     @Test
     public void profileShowsTheUserAndTakesNicknameAndSign() {
         ActivityController<UserInfoActivity> profile = profile();
@@ -130,7 +130,7 @@ public class ProfileTest {
         assertEquals("靜坐十分鐘", again[0].getUserSign());
     }
 
-    /** Job 9: camera, crop, upload to the address the server hands out, new avatar saved and shown. */
+    /** Camera, crop, upload to the address the server hands out, new avatar saved and shown. */
     @Test
     public void avatarFromTheCameraIsUploadedAndShown() throws IOException {
         UserInfoActivity profile = avatarDialog();
@@ -261,7 +261,7 @@ public class ProfileTest {
         return square;
     }
 
-    /** Jobs 11 and 12: a new password with its checks, log out, and the new password logs in. */
+    /** A new password with its checks, log out, and the new password logs in. */
     @Test
     public void newPasswordThenLogoutThenLoginWithIt() {
         UserInfoActivity profile = profile().get();

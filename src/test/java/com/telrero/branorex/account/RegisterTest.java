@@ -56,7 +56,7 @@ public class RegisterTest {
         login = next(main, LoginActivity.class);
     }
 
-    /** Job 6: register step 1 (country, phone, code asked) and step 2 (countdown, retry, checks). */
+    /** Register step 1 (country, phone, code asked) and step 2 (countdown, retry, checks). */
     @Test
     public void registerWithTheCodeTheServerSent() {
         View form = fragment(login, RegisterFragment.class).getView();
@@ -94,7 +94,7 @@ public class RegisterTest {
         assertTrue(LoginManager.isLogin(info));
     }
 
-    /** Job 7: forgotten password, both steps; then the login tab, where only the new password works. */
+    /** Forgotten password, both steps; then the login tab, where only the new password works. */
     @Test
     public void forgottenPasswordIsReplacedByTheNewOne() {
         ((ViewPager) login.findViewById(R.id.vp_content)).setCurrentItem(1);
@@ -134,7 +134,7 @@ public class RegisterTest {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: the eye shows and hides the password; the terms link opens the server's terms page. */
+    /** The eye shows and hides the password; the terms link opens the server's terms page. */
     @Test
     public void passwordEyeAndTermsOfService() throws IOException {
         View form = fragment(login, LoginFragment.class).getView();

@@ -51,7 +51,7 @@ public class SessionTest {
         main = main();
     }
 
-    /** Job 13: a call the server refuses with 1001 shows its message and logs the user out. */
+    /** A call the server refuses with 1001 shows its message and logs the user out. */
     @Test
     public void sessionEndedByTheServerLogsOut() {
         tap(root(main.get()), R.id.iv_user_icon);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: an information item opened by its id, over https from the server replacement. */
+/** An information item opened by its id, over https from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
 

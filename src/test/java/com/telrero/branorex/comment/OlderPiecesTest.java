@@ -30,7 +30,7 @@ import java.util.function.Function;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 7, job 5: the older Retrofit pieces with no screen (reflections and their replies, the
+ * The older Retrofit pieces with no screen (reflections and their replies, the
  * unread count, the notice, the information list, the latest version) against the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 1-3: the lesson reflections of user 7 over https, against the server replacement. */
+/** The lesson reflections of user 7 over https, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReflectionTest {
     private StubServer server;

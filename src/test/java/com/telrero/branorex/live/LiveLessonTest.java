@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: a live lesson opened from the audio tab's live tile, against the server replacement. */
+/** A live lesson opened from the audio tab's live tile, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLessonTest {
     private StubServer server;

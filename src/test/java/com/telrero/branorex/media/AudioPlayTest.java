@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 3 to 8: playing audio chapters from the chapter screen, the play bar and the notification. */
+/** Playing audio chapters from the chapter screen, the play bar and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayTest {
     private MediaTestSupport media;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 1 and 2: the audio tab's banners and live tiles, an audio collection's page. */
+/** The audio tab's banners and live tiles, an audio collection's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTabTest {
     private MediaTestSupport media;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: video collections, the video player and its play bar, the followed collections. */
+/** Video collections, the video player and its play bar, the followed collections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaTestSupport.DevicePlayer.class)
 public class VideoTest {

@@ -58,14 +58,14 @@ public class FileUtils {
         if (files == null) {// 不是目录或无法读取
             return null;
         }
-        for (File file2 : files) {
-            if (file2.isFile()) {
+        for (File child : files) {
+            if (child.isFile()) {
                 // Inserting at index 0 reverses the listing order.
-                fileArrayList.add(0, file2);
+                fileArrayList.add(0, child);
 
             } else {
                 // The files of subfolders are listed too, so deleteFiles reaches them.
-                List<File> nested = getFile(file2);
+                List<File> nested = getFile(child);
                 if (nested != null) {
                     fileArrayList.addAll(nested);
                 }
@@ -84,9 +84,9 @@ public class FileUtils {
             return true;
         }
         for (int i = 0; i < fileArrayList.size(); i++) {
-            File file2 = fileArrayList.get(i);
-            if (file2.isFile()) {
-                file2.delete();
+            File listedFile = fileArrayList.get(i);
+            if (listedFile.isFile()) {
+                listedFile.delete();
             }
         }
         return true;
@@ -208,10 +208,10 @@ public class FileUtils {
      */
     public static void renameFile(String oldPath, String newPath) {
 
-        File oleFile = new File(oldPath);
+        File oldFile = new File(oldPath);
         File newFile = new File(newPath);
         //执行重命名
-        oleFile.renameTo(newFile);
+        oldFile.renameTo(newFile);
     }
 
     /**
@@ -248,13 +248,13 @@ public class FileUtils {
     //复制文件
     public static boolean CopySdcardFile(String fromFile, String toFile) {
         // Both streams are closed however the copy ends.
-        try (InputStream fosfrom = new FileInputStream(fromFile);
-             OutputStream fosto = new FileOutputStream(toFile)) {
+        try (InputStream input = new FileInputStream(fromFile);
+             OutputStream output = new FileOutputStream(toFile)) {
             // Copies in 1 KB chunks. read returns -1 at end of stream, which stops the loop.
             byte bt[] = new byte[1024];
             int c;
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            while ((c = input.read(bt)) > 0) {
+                output.write(bt, 0, c);
             }
             return true;
 

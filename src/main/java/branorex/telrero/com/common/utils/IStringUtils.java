@@ -12,11 +12,11 @@ public final class IStringUtils {
      * b " becomes "a \n b". Tabs and '\r' are left as they are.
      */
     public static String formatText(String text) {
-        String newRtnVS = formatStart(text);
-        newRtnVS = formatEnd(newRtnVS);
-        newRtnVS = formatRepeat(newRtnVS, " ");
-        newRtnVS = formatRepeat(newRtnVS, "\n");
-        return newRtnVS;
+        String formatted = formatStart(text);
+        formatted = formatEnd(formatted);
+        formatted = formatRepeat(formatted, " ");
+        formatted = formatRepeat(formatted, "\n");
+        return formatted;
     }
 
     public static String formatStart(String text) {
@@ -53,7 +53,7 @@ public final class IStringUtils {
 
 
     public static void main(String[] args) {
-        String rtnVS = " \n" +
+        String sample = " \n" +
                 "sld kf" +
                 "            jak\n" +
                 " \n" +
@@ -69,10 +69,10 @@ public final class IStringUtils {
                 "\n" +
                 "  \n";
 
-        System.out.println("args = [" + rtnVS + "]");
+        System.out.println("args = [" + sample + "]");
 
 
-        System.out.println("argsFormat = [" + formatText(rtnVS) + "]");
+        System.out.println("argsFormat = [" + formatText(sample) + "]");
 
 
     }
