@@ -42,12 +42,12 @@ public class CacheDataManager {
     public void deleteCacheAndShutDownProxy(Context context, String url) {
         if (proxy != null) {
             // 1.首先关闭 proxy
-            KSYProxyService shutDown = proxy;
+            KSYProxyService closedProxy = proxy;
             proxy.shutDownServer();
             proxy = null;
 
             // 2.删除缓存文件: named by the proxy just shut down, so no new one starts
-            File cacheFile = shutDown.getCacheFile(url);
+            File cacheFile = closedProxy.getCacheFile(url);
             if (cacheFile == null) {
                 return;
             }

@@ -267,14 +267,13 @@ public class EasyHttpsRequester {
                     responseReader.close();
                     Log.d(TAG, "response from url: " + urlToSend + ", usingGet: " + usingGet);
                     if (callback != null) {
-                        final StringBuilder finalContentPlaceHolder = contentPlaceHolder;
                         finalHandler.post(() -> {
                             // Secret responses are passed on as the raw body string; all others
                             // are reduced to their "data" field.
                             if (secret) {
-                                callback.successCallback(finalContentPlaceHolder.toString(), headerFields);
+                                callback.successCallback(contentPlaceHolder.toString(), headerFields);
                             } else {
-                                callback.successCallback(parseData(finalContentPlaceHolder.toString()), headerFields);
+                                callback.successCallback(parseData(contentPlaceHolder.toString()), headerFields);
                             }
                         });
                     }

@@ -52,7 +52,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailCon
     @BindView(R.id.linkTitleText)
     TextView linkTitleText;
     @BindView(R.id.tv_title)
-    TextView tv_title;
+    TextView tvTitle;
 
     /**
      * Values of informationActionId in the response. Unlisted values fall into the default branch
@@ -78,7 +78,7 @@ public class InformationDetailActivity extends BaseActivity<InformationDetailCon
     @Override
     protected void initEventAndData() {
 
-        tv_title.setText(getString(R.string.title_information_detail));
+        tvTitle.setText(getString(R.string.title_information_detail));
         //消息ID
         informationId = getIntent().getIntExtra(INFORMATION_ID, -1);
         // Without an id, no request is sent and the refresh spinner is never started.

@@ -43,7 +43,7 @@ public class InformationDetailActivity_ViewBinding implements Unbinder {
     target.linkImage = Utils.findRequiredViewAsType(source, R.id.linkImage, "field 'linkImage'", ImageView.class);
     target.linkContentText = Utils.findRequiredViewAsType(source, R.id.linkContentText, "field 'linkContentText'", TextView.class);
     target.linkTitleText = Utils.findRequiredViewAsType(source, R.id.linkTitleText, "field 'linkTitleText'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.leftIcon, "method 'onViewClicked'");
     leftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class InformationDetailActivity_ViewBinding implements Unbinder {
     target.linkImage = null;
     target.linkContentText = null;
     target.linkTitleText = null;
-    target.tv_title = null;
+    target.tvTitle = null;
 
     leftIconView.setOnClickListener(null);
     leftIconView = null;

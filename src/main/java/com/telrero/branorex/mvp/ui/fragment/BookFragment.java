@@ -244,8 +244,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
         if (refreshMap.get(ePubBean.getEpubId()) == null || (System.currentTimeMillis() - refreshMap.get(ePubBean.getEpubId())) > 100) {
             bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
             refreshMap.put(ePubBean.getEpubId(), System.currentTimeMillis());
-            int progress = eventMessage.getProgress();
-            ILogUtils.logE(BookFragment.class, "文件下载中--->接收--->" + progress);
+            ILogUtils.logE(BookFragment.class, "文件下载中--->接收--->" + eventMessage.getProgress());
         }
     }
 
@@ -255,11 +254,10 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
         if (ePubBean == null) {
             return;
         }
-        // Status 3 is not 1, so a later tap starts the download again.
+        // EPUB_FAILED is not EPUB_DOWNLOADING, so a later tap starts the download again.
         ePubBean.setEpubStatus(EPubConstants.EPUB_FAILED);
         bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
-        String epubTitle = ePubBean.getEpubTitle();
-        ILogUtils.logE(BookFragment.class, "文件下载中--->接收失败--->" + epubTitle);
+        ILogUtils.logE(BookFragment.class, "文件下载中--->接收失败--->" + ePubBean.getEpubTitle());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -270,8 +268,7 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
         }
         ePubBean.setEpubStatus(EPubConstants.EPUB_SUCCESS);
         bookAdapter.notifyItemChanged(ePubBeanList.indexOf(ePubBean));
-        String epubTitle = ePubBean.getEpubTitle();
-        ILogUtils.logE(BookFragment.class, "文件下载中--->接收成功--->" + epubTitle);
+        ILogUtils.logE(BookFragment.class, "文件下载中--->接收成功--->" + ePubBean.getEpubTitle());
 
         // Only downloads started with auto-open set open by themselves. Manual taps pass false.
         // The path checked here is the list item's.
@@ -327,9 +324,8 @@ public class BookFragment extends BaseFragment<BookPresenterImpl> implements Boo
 
         ePubManager.saveCurrent(ePubBean.getEpubId());
         int epubId = ePubManager.getCurrent();
-        String title = ePubBean.getEpubTitle();
 
-        ILogUtils.logE(DbBook.class, "保存进度------>" + "ePubBean------>" + epubId + "\ntitle---->" + title);
+        ILogUtils.logE(DbBook.class, "保存进度------>" + "ePubBean------>" + epubId + "\ntitle---->" + ePubBean.getEpubTitle());
 
         // Replaces the transition of the reader activity just started with a fade.
         getActivity().overridePendingTransition(R.anim.tran_fade_in, R.anim.tran_fade_out);

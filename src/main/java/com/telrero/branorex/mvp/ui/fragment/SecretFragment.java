@@ -128,10 +128,10 @@ public class SecretFragment extends BaseFragment<SecretPresenterImpl> implements
                 return;
             }
             SecretAdapter.SecretData parentSecretFolder = playBarAudioFragment.getSecretParentFolder();
-            SecretAdapter.SecretData currentChangeTimeListFolder = findParentFolderById(secretDataArrayList, parentSecretFolder.id);
-            if (currentChangeTimeListFolder != null
-                    && currentChangeTimeListFolder.subSecretDataList.size() == parentSecretFolder.subSecretDataList.size()) {
-                for (SecretAdapter.SecretData currentData : currentChangeTimeListFolder.subSecretDataList) {
+            SecretAdapter.SecretData refreshedFolder = findParentFolderById(secretDataArrayList, parentSecretFolder.id);
+            if (refreshedFolder != null
+                    && refreshedFolder.subSecretDataList.size() == parentSecretFolder.subSecretDataList.size()) {
+                for (SecretAdapter.SecretData currentData : refreshedFolder.subSecretDataList) {
                     boolean isCompletelySame = false;
                     for (SecretAdapter.SecretData oldData : parentSecretFolder.subSecretDataList) {
                         if (oldData.isFolder == currentData.isFolder

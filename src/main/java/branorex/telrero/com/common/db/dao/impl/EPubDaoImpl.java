@@ -144,8 +144,8 @@ public class EPubDaoImpl implements EPubDao {
                 new String[]{String.valueOf(epubId)}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                int stateIndex = cursor.getColumnIndex(EPubFile.EPUB_PROGRESS);
-                progress = cursor.getFloat(stateIndex);
+                int progressIndex = cursor.getColumnIndex(EPubFile.EPUB_PROGRESS);
+                progress = cursor.getFloat(progressIndex);
             }
             cursor.close();
         }
