@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.http.model.data.LiveBean;
 import com.telrero.branorex.mvp.ui.activity.AudioDetailActivity;
 import com.telrero.branorex.mvp.ui.activity.LiveActivity;
@@ -131,7 +132,7 @@ public class AudioTabTest {
 
         header.findViewById(R.id.iv_focus).performClick();
         waitFor("unfollowed", () -> header.findViewById(R.id.iv_un_focus).getVisibility() == View.VISIBLE);
-        assertEquals(1006, shadowOf(detail).getResultCode());
+        assertEquals(IIntentCode.result_focus, shadowOf(detail).getResultCode());
 
         header.findViewById(R.id.iv_data_info).performClick();
         assertEquals("https://localhost:8443/files/info102.html", started(detail, WebActivity.class).getStringExtra(WebActivity.URL));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.db.manager.impl.IAudioManagerImpl;
 import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
 import com.telrero.branorex.db.model.VideoBean;
@@ -283,10 +284,10 @@ public class MediaRulesTest {
         assertTrue(MediaTestSupport.hasText(list, "心經十講"));
     }
 
-    /** The opened collection answers "no longer followed" (1006) on return. */
+    /** The opened collection answers "no longer followed" (result_focus) on return. */
     private static void shadowOfFocus(MyFocusActivity focus) {
         Intent opened = org.robolectric.Shadows.shadowOf(focus).getNextStartedActivityForResult().intent;
-        org.robolectric.Shadows.shadowOf(focus).receiveResult(opened, 1006, null);
+        org.robolectric.Shadows.shadowOf(focus).receiveResult(opened, IIntentCode.result_focus, null);
     }
 
     @Test

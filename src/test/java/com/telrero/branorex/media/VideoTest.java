@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telrero.branorex.AppTestSupport;
 import com.telrero.branorex.R;
+import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.db.manager.impl.IVideoManagerImpl;
 import com.telrero.branorex.http.model.UserModel;
 import com.telrero.branorex.http.model.data.VideoChapterBean;
@@ -256,8 +257,8 @@ public class VideoTest {
         waitFor("followed", () -> hasText(chapters, "經典朗讀")
                 && row(chapters, "經典朗讀").findViewById(R.id.iv_focus).getVisibility() == View.VISIBLE);
         row(chapters, "經典朗讀").findViewById(R.id.iv_focus).performClick();
-        waitFor("unfollowed", () -> shadowOf(detail).getResultCode() == 1006);
-        shadowOf(focus).receiveResult(shadowOf(focus).getNextStartedActivityForResult().intent, 1006, null);
+        waitFor("unfollowed", () -> shadowOf(detail).getResultCode() == IIntentCode.result_focus);
+        shadowOf(focus).receiveResult(shadowOf(focus).getNextStartedActivityForResult().intent, IIntentCode.result_focus, null);
         waitFor("the row gone", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, focus.findViewById(R.id.tv_focus_empty).getVisibility());
     }

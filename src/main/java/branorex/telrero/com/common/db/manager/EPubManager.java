@@ -22,7 +22,7 @@ public interface EPubManager {
 
     int getProgress(Integer id);
 
-    void saveProgress(int id, float progres);
+    void saveProgress(int id, float progress);
 
     void closeDB();
 
