@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.telrero.branorex.R;
 import com.telrero.branorex.http.model.InformationModel;
+import com.telrero.branorex.mvp.presenter.InformationDetailPresenterImpl;
 import com.telrero.branorex.mvp.ui.activity.InformationDetailActivity;
 import com.telrero.branorex.utils.IImageUtils;
 import com.telrero.branorex.utils.sp.ISpUtil;
@@ -73,7 +74,7 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
         //取得已讀資訊
         SharedPreferences spUtil = ISpUtil.getDefaultSharedPreference(holder.itemView.getContext());
         // When nothing has been stored yet, the empty default means every row counts as unread.
-        Set<String> readInformationIdSet = spUtil.getStringSet("READ_INFORMATION_ID_SET", new HashSet<>());
+        Set<String> readInformationIdSet = spUtil.getStringSet(InformationDetailPresenterImpl.READ_INFORMATION_ID_SET, new HashSet<>());
         // Ids are kept as strings in the set, so the id is converted before the lookup.
         boolean isUnreadInformation = !readInformationIdSet.contains(String.valueOf(informationModel.informationId));
         // createTime is in milliseconds and lastCacheBrowseTime in seconds. For example,
@@ -122,7 +123,7 @@ public class InformationListAdapter extends RecyclerView.Adapter<InformationList
                 Intent intent = new Intent(itemView.getContext(), InformationDetailActivity.class);
                 // The tag set in onBindViewHolder must be an Integer, or this cast throws on
                 // click.
-                intent.putExtra("INFORMATION_ID", (Integer) view.getTag());
+                intent.putExtra(InformationDetailActivity.INFORMATION_ID, (Integer) view.getTag());
                 itemView.getContext().startActivity(intent);
             });
         }

@@ -118,16 +118,16 @@ public final class MediaNotifyUtils {
         Intent notificationIntent = new Intent(context, AudioChapterActivity.class);
         PendingIntent pendingIntent;
         if (audioDataChapterList == null) {
-            notificationIntent.putExtra("parentSecretFolder", parentDetailFolder);
-            notificationIntent.putExtra("position", position);
+            notificationIntent.putExtra(AudioChapterActivity.PARENT_SECRET_FOLDER, parentDetailFolder);
+            notificationIntent.putExtra(AudioChapterActivity.POSITION, position);
             // Both branches use request code 0 with FLAG_CANCEL_CURRENT, so the previous content
             // intent is cancelled and the activity always opens with the current position and
             // list.
             pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
-            notificationIntent.putExtra("dataBean", dataBean);
-            notificationIntent.putExtra("audioDataChapterList", (Serializable) audioDataChapterList);
-            notificationIntent.putExtra("position", position);
+            notificationIntent.putExtra(AudioChapterActivity.DATA_BEAN, dataBean);
+            notificationIntent.putExtra(AudioChapterActivity.AUDIO_DATA_CHAPTER_LIST, (Serializable) audioDataChapterList);
+            notificationIntent.putExtra(AudioChapterActivity.POSITION, position);
             pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         // Creating an existing channel again does not reset its importance or the user's settings,

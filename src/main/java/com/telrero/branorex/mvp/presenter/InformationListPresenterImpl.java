@@ -56,7 +56,7 @@ public class InformationListPresenterImpl extends InformationListContract.Inform
 
             // Work on a copy: the set returned by SharedPreferences must not be modified
             Set<String> informationIdSet = new HashSet<>(ISpUtil.getDefaultSharedPreference((Context) mView)
-                    .getStringSet("READ_INFORMATION_ID_SET", new HashSet<>()));
+                    .getStringSet(InformationDetailPresenterImpl.READ_INFORMATION_ID_SET, new HashSet<>()));
 
             boolean isNeedToPushSp = false;
             // Loop over a second copy so that removing from informationIdSet does not break the
@@ -83,7 +83,7 @@ public class InformationListPresenterImpl extends InformationListContract.Inform
             // The set is written back only when at least one id was pruned.
             if (isNeedToPushSp) {
                 ISpUtil.getDefaultSharedPreference((Context) mView).edit()
-                        .putStringSet("READ_INFORMATION_ID_SET", informationIdSet).apply();
+                        .putStringSet(InformationDetailPresenterImpl.READ_INFORMATION_ID_SET, informationIdSet).apply();
             }
 
             mView.loadList(informationModelList);

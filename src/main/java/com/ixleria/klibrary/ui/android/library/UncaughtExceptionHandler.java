@@ -41,7 +41,7 @@ public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
             myContext.startActivity(intent);
         } catch (ActivityNotFoundException x) {
             final Intent reportIntent = new Intent(myContext, BugReportActivity.class);
-            reportIntent.putExtra("kooreader.stacktrace", writer.toString());
+            reportIntent.putExtra(BugReportActivity.STACKTRACE_KEY, writer.toString());
             myContext.startActivity(reportIntent);
         }
         if (myContext instanceof Activity) {

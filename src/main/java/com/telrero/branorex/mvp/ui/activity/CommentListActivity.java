@@ -231,7 +231,7 @@ public class CommentListActivity extends BaseActivity<CommentListContract.Commen
                 view.setOnClickListener((targetView) -> {
                     LessonData lessonData = (LessonData)targetView.getTag();
                     Intent intent = new Intent(view.getContext(), CommentDetailActivityV2.class);
-                    intent.putExtra("LESSON_DATA", lessonData);
+                    intent.putExtra(CommentDetailActivityV2.LESSON_DATA, lessonData);
                     view.getContext().startActivity(intent);
                 });
             }
