@@ -2,6 +2,7 @@ package com.telrero.branorex.mvp.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.os.Build;
@@ -798,7 +799,7 @@ public class AudioChapterActivity extends BaseActivity<AudioChapterPresenterImpl
         popupWindow.setHeight(ScreenUtils.dpToPx(this, 336));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(clMedia, 0,
                 -(popupWindow.getHeight() + clMedia.getMeasuredHeight()));
         popupWindow.setOnDismissListener(() -> {
