@@ -29,9 +29,9 @@ public class AudioChapterContract {
         AudioBean initAnchor(Context context, Integer id);
 
         /**
-         * rate is a long, while seekTo takes an int.
+         * current is a long, while seekTo takes an int.
          */
-        void saveAnchor(Context context, DataBean dataBean, AudioChapterBean audioChapterBean, long rate);
+        void saveAnchor(Context context, DataBean dataBean, AudioChapterBean audioChapterBean, long current);
 
         void getAudio(RxAppCompatActivity activity, Integer chapterId);
 

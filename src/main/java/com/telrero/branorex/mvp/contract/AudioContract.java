@@ -31,7 +31,7 @@ public class AudioContract {
 
         void showOutsideWeb(String url);
 
-        void showVideoDetail(Integer chapterId);
+        void showVideoDetail(Integer dataId);
 
         void closeRefresh();
 
@@ -40,7 +40,7 @@ public class AudioContract {
         /**
          * Only the live id is passed, not the LiveBean.
          */
-        void liveStatus(Integer liveId);
+        void liveStatus(Integer status);
 
     }
 

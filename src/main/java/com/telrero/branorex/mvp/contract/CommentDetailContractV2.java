@@ -19,7 +19,7 @@ public class CommentDetailContractV2 {
     }
 
     public static abstract class CommentDetailPresenter extends BasePresenter<CommentDetailContractV2.View> {
-        public abstract void getLiveCommentV2(int liveId, int index, EasyHttpsRequester.Callback httpCallback);
+        public abstract void getLiveCommentV2(int lessonId, int donationId, EasyHttpsRequester.Callback httpCallback);
         public abstract void sendLiveComment(RxAppCompatActivity activity, int liveId, String content);
     }
 }

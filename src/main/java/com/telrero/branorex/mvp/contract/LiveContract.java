@@ -87,9 +87,9 @@ public class LiveContract {
         void showControl();
 
         /**
-         * closedScreen is an Integer and may be null.
+         * liveId is an Integer and may be null.
          */
-        void exitLive(RxAppCompatActivity activity, Integer closedScreen);
+        void exitLive(RxAppCompatActivity activity, Integer liveId);
 
         void sendQuestion(RxAppCompatActivity activity, Integer liveId, String content);
 

@@ -30,20 +30,20 @@ public class PlayBarContract {
         void showRepeatAll();
         void showOne();
         /**
-         * Receives the item now playing together with the one after it.
+         * Receives the folder of the item now playing together with that item.
          */
-        void setSecretAudio(SecretAdapter.SecretData data, SecretAdapter.SecretData next);
+        void setSecretAudio(SecretAdapter.SecretData parentFolder, SecretAdapter.SecretData secretAudio);
     }
 
     public static abstract class PlayBarPresenter extends BasePresenter<PlayBarContract.View> {
         public abstract AudioBean getAnchor(Context context, Integer position);
-        public abstract int getPosition(AudioChapterBean audioChapter, List<AudioChapterBean> audioChapters);
-        public abstract int getPosition(SecretAdapter.SecretData audioChapter, List<SecretAdapter.SecretData> audioChapters);
-        public abstract void play(Context context, AudioChapterBean audioChapter, DataBean lesson, boolean buildPlayList);
+        public abstract int getPosition(AudioChapterBean audioChapterBean, List<AudioChapterBean> audioChapterBeanList);
+        public abstract int getPosition(SecretAdapter.SecretData secretData, List<SecretAdapter.SecretData> secretDataList);
+        public abstract void play(Context context, AudioChapterBean audioChapterBean, DataBean dataBean, boolean isAutoPlay);
         /**
-         * Here next comes before data, the reverse of the order in setSecretAudio.
+         * Here the item comes before its folder, the reverse of the order in setSecretAudio.
          */
-        public abstract void play(Context context, SecretAdapter.SecretData next, SecretAdapter.SecretData data, boolean currentPosition);
+        public abstract void play(Context context, SecretAdapter.SecretData secretAudio, SecretAdapter.SecretData parentFolder, boolean isAutoPlay);
         public abstract void pause();
         public abstract void changeOne(Context context);
         public abstract void changeRepeatOne(Context context);

@@ -19,6 +19,6 @@ public class PlayBarVideoContract {
 
     public static abstract class PlayBarVideoPresenter extends BasePresenter<PlayBarVideoContract.View> {
         public abstract VideoBean getAnchor(Context context, Integer position);
-        public abstract int getPosition(VideoChapterBean videoChapter, List<VideoChapterBean> videoChapters);
+        public abstract int getPosition(VideoChapterBean videoChapterBean, List<VideoChapterBean> videoChapterBeanList);
     }
 }

@@ -19,7 +19,7 @@ public class PwdSettingContract {
 
         void updateSuccess();
 
-        void setText(int i);
+        void setText(int time);
 
         void showPassword();
 

@@ -23,7 +23,7 @@ public class RegisterInfoContract {
 
         void sendSuccess();
 
-        void setText(int i);
+        void setText(int time);
 
         void showPassword();
 
@@ -37,12 +37,12 @@ public class RegisterInfoContract {
          * register and showServiceItem require RegisterInfoActivity itself, not the general
          * RxAppCompatActivity used by getVerify.
          */
-        void register(RegisterInfoActivity activity, Integer countryId, String phoneNumber);
+        void register(RegisterInfoActivity activity, Integer phoneArea, String phoneNumber);
 
         /**
-         * countryId is an Integer and may be null.
+         * phoneArea is an Integer and may be null.
          */
-        void getVerify(RxAppCompatActivity activity, Integer countryId, String phoneNumber);
+        void getVerify(RxAppCompatActivity activity, Integer phoneArea, String phoneNumber);
 
         void startTime();
 

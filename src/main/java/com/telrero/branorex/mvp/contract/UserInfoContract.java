@@ -32,7 +32,7 @@ public class UserInfoContract {
     }
 
     public interface UserInfoPresenter extends BasePresenter<View> {
-        void showDialog(Activity mContext);
+        void showDialog(Activity activity);
 
         /**
          * Sends the avatar reference with the user id and endpoint, so the upload URL must be
@@ -42,7 +42,7 @@ public class UserInfoContract {
 
         void getUploadUserAvatarUrl(RxAppCompatActivity activity);
 
-        void upload(String type, String filePath);
+        void upload(String realFilePath, String uploadUrl);
 
         /**
          * android.view.View is fully qualified because the nested View interface shadows it.

@@ -61,6 +61,6 @@ public class VideoPlayerContract {
         /**
          * Persists the position for the given data and chapter, together with its duration.
          */
-        void saveAnchor(Context context, DataBean dataBean, VideoChapterBean videoChapterBean, long duration);
+        void saveAnchor(Context context, DataBean dataBean, VideoChapterBean videoChapterBean, long current);
     }
 }

@@ -30,11 +30,11 @@ public class CommentDetailPresenterImplV2 extends CommentDetailContractV2.Commen
     };
 
     /**
-     * The second argument is forwarded unchanged as the time position.
+     * The second argument is forwarded unchanged as the donation id.
      */
     @Override
-    public void getLiveCommentV2(int lessonId, int timePosition, EasyHttpsRequester.Callback httpCallback) {
-        EasyApiSender.getLiveCommentV2(lessonId, timePosition, httpCallback);
+    public void getLiveCommentV2(int lessonId, int donationId, EasyHttpsRequester.Callback httpCallback) {
+        EasyApiSender.getLiveCommentV2(lessonId, donationId, httpCallback);
     }
 
     @Override

@@ -207,23 +207,23 @@ public class LivePresenterImpl implements LiveContract.LivePresenter, RotationOb
 
 
     @Override
-    public void getLiveLesson(RxAppCompatActivity activity, Integer course_id) {
+    public void getLiveLesson(RxAppCompatActivity activity, Integer liveId) {
         GetLiveLessonApi getLiveLessonApi = new GetLiveLessonApi(getLiveLessonListener, activity);
-        getLiveLessonApi.setLiveLessonId(course_id);
+        getLiveLessonApi.setLiveLessonId(liveId);
         IHttpUtils.request(activity, getLiveLessonApi);
     }
 
     @Override
-    public void exitLive(RxAppCompatActivity activity, Integer course_id) {
+    public void exitLive(RxAppCompatActivity activity, Integer liveId) {
         ExitLiveLessonApi exitLiveLessonApi = new ExitLiveLessonApi(exitLiveLessonListener, activity);
-        exitLiveLessonApi.setLiveLessonId(course_id);
+        exitLiveLessonApi.setLiveLessonId(liveId);
         IHttpUtils.request(activity, exitLiveLessonApi);
     }
 
     @Override
-    public void sendQuestion(RxAppCompatActivity activity, Integer course_id, String content) {
+    public void sendQuestion(RxAppCompatActivity activity, Integer liveId, String content) {
         AskQuestionApi askQuestionApi = new AskQuestionApi(askQuestionListener, activity);
-        askQuestionApi.setLiveLessonId(course_id);
+        askQuestionApi.setLiveLessonId(liveId);
         askQuestionApi.setLiveQuestionContent(content);
         IHttpUtils.request(activity, askQuestionApi);
     }
@@ -254,13 +254,13 @@ public class LivePresenterImpl implements LiveContract.LivePresenter, RotationOb
     };
 
     @Override
-    public void getLiveLessonInfo(RxAppCompatActivity activity, Integer course_id) {
+    public void getLiveLessonInfo(RxAppCompatActivity activity, Integer liveId) {
         // One api object is built on first use and reused for every poll. Only the lesson id
         // changes, and the listener and activity from the first call stay.
         if (getLiveLessonInfoApi == null) {
             getLiveLessonInfoApi = new GetLiveLessonInfoApi(getLiveLessonInfoListener, activity);
         }
-        getLiveLessonInfoApi.setLiveLessonId(course_id);
+        getLiveLessonInfoApi.setLiveLessonId(liveId);
         IHttpUtils.requestNormal(activity, getLiveLessonInfoApi);
     }
 

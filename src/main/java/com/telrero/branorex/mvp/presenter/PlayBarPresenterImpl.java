@@ -62,25 +62,25 @@ public class PlayBarPresenterImpl extends PlayBarContract.PlayBarPresenter {
     }
 
     @Override
-    public void play(Context context, SecretAdapter.SecretData secretData, SecretAdapter.SecretData mediaData, boolean isAutoPlay) {
+    public void play(Context context, SecretAdapter.SecretData secretAudio, SecretAdapter.SecretData parentFolder, boolean isAutoPlay) {
         if (IMediaServiceImpl.isServiceStarted) {
             // Secret items are matched by id with equals, so the stored secretAudioBean id must
             // not be null.
             if ((null != IMediaServiceImpl.secretAudioBean)
-                    && (IMediaServiceImpl.secretAudioBean.id.equals(secretData.id))) {
+                    && (IMediaServiceImpl.secretAudioBean.id.equals(secretAudio.id))) {
                 if (isAutoPlay) {
-                    MediaServiceImpl.MediaServiceInstance.mediaService.start(secretData, mediaData);
+                    MediaServiceImpl.MediaServiceInstance.mediaService.start(secretAudio, parentFolder);
                 }
             } else {
                 if (isAutoPlay) {
                     mView.showLoading();
                 }
-                MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(secretData, mediaData, isAutoPlay);
+                MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(secretAudio, parentFolder, isAutoPlay);
             }
 
         } else {
             try {
-                MediaManager.startMediaService(context, mediaData, secretData, isAutoPlay);
+                MediaManager.startMediaService(context, parentFolder, secretAudio, isAutoPlay);
                 if (isAutoPlay) {
                     mView.showLoading();
                 }

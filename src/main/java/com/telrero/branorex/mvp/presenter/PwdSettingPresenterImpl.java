@@ -88,23 +88,23 @@ public class PwdSettingPresenterImpl implements PwdSettingContract.PwdSettingPre
     }
 
     @Override
-    public void getVerify(RxAppCompatActivity activity, String code, String userName) {
+    public void getVerify(RxAppCompatActivity activity, String phoneArea, String phoneNumber) {
         ForgetPwdVerifyCodeApi forgetPwdVerifyCodeApi = new ForgetPwdVerifyCodeApi(verifyCodeListener, activity);
-        forgetPwdVerifyCodeApi.setUserPhoneArea(code);
-        forgetPwdVerifyCodeApi.setUserPhoneNumber(userName);
+        forgetPwdVerifyCodeApi.setUserPhoneArea(phoneArea);
+        forgetPwdVerifyCodeApi.setUserPhoneNumber(phoneNumber);
         IHttpUtils.request(activity, forgetPwdVerifyCodeApi);
     }
 
     @Override
-    public void updatePwd(RxAppCompatActivity activity, String code, String userName) {
+    public void updatePwd(RxAppCompatActivity activity, String phoneArea, String phoneNumber) {
         // The view validates the input. If it fails, no request is sent.
         if (!mView.checkData()) {
             return;
         }
 
         UpdatePwdByVerifyCodeApi updatePwdApi = new UpdatePwdByVerifyCodeApi(updatePwdListener, activity);
-        updatePwdApi.setUserPhoneArea(code);
-        updatePwdApi.setUserPhoneNumber(userName);
+        updatePwdApi.setUserPhoneArea(phoneArea);
+        updatePwdApi.setUserPhoneNumber(phoneNumber);
         updatePwdApi.setVerifyCode(mView.getVerifyCode());
         updatePwdApi.setUserPassword(mView.getPassword());
         IHttpUtils.request(activity, updatePwdApi);

@@ -100,14 +100,13 @@ public class RegisterInfoPresenterImpl implements RegisterInfoContract.RegisterI
     }
 
     @Override
-    public void getVerify(RxAppCompatActivity activity, Integer code, String userName) {
-        // code is the numeric phone area, and userName is the phone number.
+    public void getVerify(RxAppCompatActivity activity, Integer phoneArea, String phoneNumber) {
         RegisterVerifyCodeServiceImpl service = new RegisterVerifyCodeServiceImpl();
-        service.getVerify(activity, verifyCodeListener, code, userName);
+        service.getVerify(activity, verifyCodeListener, phoneArea, phoneNumber);
     }
 
     @Override
-    public void register(RegisterInfoActivity activity, Integer code, String userName) {
+    public void register(RegisterInfoActivity activity, Integer phoneArea, String phoneNumber) {
 
         // The view validates its fields. If they fail, nothing is sent.
         if (!mView.checkData()) {
@@ -116,11 +115,11 @@ public class RegisterInfoPresenterImpl implements RegisterInfoContract.RegisterI
 
         // 注册接口
         RegisterApi registerApi = new RegisterApi(registerListener, activity);
-        registerApi.setUserPhoneArea(code);
-        registerApi.setUserPhoneNumber(userName);
+        registerApi.setUserPhoneArea(phoneArea);
+        registerApi.setUserPhoneNumber(phoneNumber);
         registerApi.setVerifyCode(mView.getVerifyCode());
         registerApi.setUserPassword(mView.getUserPassword());
-        // The nickname comes from the view. The userName parameter is the phone number set above.
+        // The nickname comes from the view.
         registerApi.setUserNickname(mView.getUserName());
         IHttpUtils.request(activity, registerApi);
     }

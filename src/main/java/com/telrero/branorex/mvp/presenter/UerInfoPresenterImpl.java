@@ -165,7 +165,7 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
      * 获取上传地址成功后上传文件
      */
     @Override
-    public void upload(String realFilePath, String uploadToken) {
+    public void upload(String realFilePath, String uploadUrl) {
         // The upload runs on a new thread. Its result code goes back through handler, so View
         // calls happen on the handler's thread.
         Runnable runnable = () -> {
@@ -178,7 +178,7 @@ public class UerInfoPresenterImpl implements UserInfoContract.UserInfoPresenter 
                     }
                 }
                 // handler counts only HTTP_OK as success. Any other code shows the failure toast.
-                int code = IOkHttpUtils.putImg(uploadToken, realFilePath);
+                int code = IOkHttpUtils.putImg(uploadUrl, realFilePath);
                 handler.sendEmptyMessage(code);
             } catch (IOException e) {
                 // A failed upload shows the failure toast, as a refused one does.

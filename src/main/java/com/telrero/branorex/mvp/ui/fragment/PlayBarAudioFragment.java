@@ -492,7 +492,7 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
     }
 
     @Override
-    public void setSecretAudio(SecretAdapter.SecretData secretData, SecretAdapter.SecretData secretAudio) {
+    public void setSecretAudio(SecretAdapter.SecretData parentFolder, SecretAdapter.SecretData secretAudio) {
         this.secretAudio = secretAudio;
         // Only non-folder entries are kept, so positions count audio items only.
         if (pureSecretAudioList == null) {
@@ -500,13 +500,13 @@ public class PlayBarAudioFragment extends BaseFragment<PlayBarPresenterImpl> imp
         } else {
             pureSecretAudioList.clear();
         }
-        for (int i = 0; i < secretData.subSecretDataList.size(); i++) {
-            if (!secretData.subSecretDataList.get(i).isFolder) {
-                pureSecretAudioList.add(secretData.subSecretDataList.get(i));
+        for (int i = 0; i < parentFolder.subSecretDataList.size(); i++) {
+            if (!parentFolder.subSecretDataList.get(i).isFolder) {
+                pureSecretAudioList.add(parentFolder.subSecretDataList.get(i));
             }
         }
         // In the order stored for the folder, as refreshData builds it.
-        sortUp = SpManager.isSecretSortUp(getContext(), secretData.id);
+        sortUp = SpManager.isSecretSortUp(getContext(), parentFolder.id);
         if (!sortUp) {
             Collections.reverse(pureSecretAudioList);
         }
