@@ -52,12 +52,12 @@ public class AudioChapterContract {
         /**
          * Loads the chapter in the media service; play, focus gain and start then resume it.
          */
-        void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean auto);
+        void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean autoPlay);
 
         /**
          * Loads a secret audio item of its folder in the media service.
          */
-        void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean auto);
+        void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean autoPlay);
 
         void play(Context context);
 

@@ -25,7 +25,7 @@ public class ForgetPwdContract {
 
         void showPwdSetting();
 
-        void initCountry(String area);
+        void initCountry(String countryId);
 
     }
 

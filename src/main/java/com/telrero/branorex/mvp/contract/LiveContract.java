@@ -34,11 +34,11 @@ public class LiveContract {
 
         void onVideoPrepared();
 
-        void showControl(boolean isShow);
+        void showControl(boolean isLandscape);
 
-        void closeKeyboard(boolean force);
+        void closeKeyboard(boolean isLandscape);
 
-        void sendQuestionSuccess(boolean success);
+        void sendQuestionSuccess(boolean isLandscape);
 
         void showLoading();
 

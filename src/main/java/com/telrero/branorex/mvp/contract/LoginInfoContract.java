@@ -38,10 +38,10 @@ public class LoginInfoContract {
     public interface LoginInfoPresenter extends BasePresenter<LoginInfoContract.View> {
 
         /**
-         * The two initCountry overloads differ in argument order, and this one also takes an area
-         * string.
+         * The two initCountry overloads differ in argument order, and this one also takes the
+         * country id.
          */
-        void initCountry(Context context, CountryModel country, String area);
+        void initCountry(Context context, CountryModel country, String countryId);
 
         /**
          * Country selection starts from a LoginFragment, not an activity.
@@ -56,6 +56,6 @@ public class LoginInfoContract {
 
         void changeInputType();
 
-        void initHistory(Context context, String phoneNumber);
+        void initHistory(Context context, String userId);
     }
 }

@@ -49,9 +49,9 @@ public class MainContract {
         void checkVersion(RxAppCompatActivity activity);
 
         /**
-         * isCheck is a separate flag beside the VersionModel.
+         * userCheck is a separate flag beside the VersionModel.
          */
-        void doUpdate(Activity activity, VersionModel body, boolean isCheck);
+        void doUpdate(Activity activity, VersionModel body, boolean userCheck);
 
         void download(Context context);
     }

@@ -17,7 +17,7 @@ import branorex.telrero.com.common.ui.BaseView;
  */
 public class PlayBarContract {
     public interface View extends BaseView {
-        void setProgress(long currentPosition, long duration);
+        void setProgress(long duration, long currentProgress);
         void setAudioChapter(DataBean lesson, AudioChapterBean audioChapter);
         void showLoading();
         void showPauseView();
@@ -36,7 +36,7 @@ public class PlayBarContract {
     }
 
     public static abstract class PlayBarPresenter extends BasePresenter<PlayBarContract.View> {
-        public abstract AudioBean getAnchor(Context context, Integer position);
+        public abstract AudioBean getAnchor(Context context, Integer chapterId);
         public abstract int getPosition(AudioChapterBean audioChapterBean, List<AudioChapterBean> audioChapterBeanList);
         public abstract int getPosition(SecretAdapter.SecretData secretData, List<SecretAdapter.SecretData> secretDataList);
         public abstract void play(Context context, AudioChapterBean audioChapterBean, DataBean dataBean, boolean isAutoPlay);

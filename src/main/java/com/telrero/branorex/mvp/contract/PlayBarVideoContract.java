@@ -18,7 +18,7 @@ public class PlayBarVideoContract {
     }
 
     public static abstract class PlayBarVideoPresenter extends BasePresenter<PlayBarVideoContract.View> {
-        public abstract VideoBean getAnchor(Context context, Integer position);
+        public abstract VideoBean getAnchor(Context context, Integer chapterId);
         public abstract int getPosition(VideoChapterBean videoChapterBean, List<VideoChapterBean> videoChapterBeanList);
     }
 }

@@ -36,6 +36,6 @@ public class RegisterContract {
 
         void selectCountry(Fragment fragment);
 
-        void initCountry(Context context, CountryModel country, String area);
+        void initCountry(Context context, CountryModel country, String countryId);
     }
 }

@@ -35,10 +35,10 @@ public class UserInfoContract {
         void showDialog(Activity activity);
 
         /**
-         * Sends the avatar reference with the user id and endpoint, so the upload URL must be
-         * obtained first.
+         * Sends the avatar reference with the user's phone area and number, so the upload URL must
+         * be obtained first.
          */
-        void updateUserAvatar(RxAppCompatActivity activity, Integer userId, String userEndpoint, String userAvatar);
+        void updateUserAvatar(RxAppCompatActivity activity, Integer userPhoneArea, String userPhoneNumber, String userAvatar);
 
         void getUploadUserAvatarUrl(RxAppCompatActivity activity);
 

@@ -91,14 +91,14 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
     }
 
     @Override
-    public void getAudio(RxAppCompatActivity activity, Integer dataId) {
+    public void getAudio(RxAppCompatActivity activity, Integer chapterId) {
         GetAudioApi getAudioApi = new GetAudioApi(getAudioListener, activity);
-        getAudioApi.setDataId(dataId);
+        getAudioApi.setAudioChapterId(chapterId);
         IHttpUtils.request(activity, getAudioApi);
     }
 
     @Override
-    public void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean isSeekTo) {
+    public void setDataSource(Context context, DataBean dataBean, AudioChapterBean audioChapter, boolean autoPlay) {
         this.dataBean = dataBean;
         this.audioChapter = audioChapter;
         this.secretAudio = null;
@@ -106,22 +106,22 @@ public class AudioChapterPresenterImpl implements AudioChapterContract.AudioChap
         // Requests reach the service through EventBus only once it runs; until then it is started
         // with the chapter to load.
         if (IMediaServiceImpl.isServiceStarted) {
-            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(audioChapter, dataBean, isSeekTo);
+            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(audioChapter, dataBean, autoPlay);
         } else {
-            MediaManager.startMediaService(context, dataBean, audioChapter, isSeekTo);
+            MediaManager.startMediaService(context, dataBean, audioChapter, autoPlay);
         }
     }
 
     @Override
-    public void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean isSeekTo) {
+    public void setSecretDataSource(Context context, SecretData secretAudio, SecretData parentFolder, boolean autoPlay) {
         this.secretAudio = secretAudio;
         this.parentFolder = parentFolder;
         this.dataBean = null;
         this.audioChapter = null;
         if (IMediaServiceImpl.isServiceStarted) {
-            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(secretAudio, parentFolder, isSeekTo);
+            MediaServiceImpl.MediaServiceInstance.mediaService.setDataSource(secretAudio, parentFolder, autoPlay);
         } else {
-            MediaManager.startMediaService(context, parentFolder, secretAudio, isSeekTo);
+            MediaManager.startMediaService(context, parentFolder, secretAudio, autoPlay);
         }
     }
 

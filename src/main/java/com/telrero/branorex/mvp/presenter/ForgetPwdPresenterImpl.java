@@ -51,10 +51,10 @@ public class ForgetPwdPresenterImpl implements ForgetPwdContract.ForgetPwdPresen
         IHttpUtils.request(activity, countryApi);
     }
 
-    public void initCountry(Context context, CountryModel newCountry, String country_name) {
+    public void initCountry(Context context, CountryModel newCountry, String countryId) {
         // CountryEnum.valueOf throws IllegalArgumentException for a name that matches no constant,
         // and NullPointerException for null.
-        CountryEnum countryEnum = CountryEnum.valueOf(country_name);
+        CountryEnum countryEnum = CountryEnum.valueOf(countryId);
         // A null model is replaced by a new one. Otherwise the caller's model is changed in place.
         if (newCountry == null) {
             newCountry = new CountryModel();

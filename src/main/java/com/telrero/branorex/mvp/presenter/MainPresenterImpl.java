@@ -199,13 +199,13 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     }
 
     @Override
-    public void doUpdate(Activity context, VersionModel entity, boolean isRegular) {
+    public void doUpdate(Activity context, VersionModel entity, boolean userCheck) {
         // A null activity or version model makes the call a no-op.
         if (context == null || entity == null) {
             return;
         }
 
-        updateService.update(context, entity, isRegular);
+        updateService.update(context, entity, userCheck);
     }
 
     /**

@@ -123,7 +123,7 @@ public class PlayBarPresenterImpl extends PlayBarContract.PlayBarPresenter {
     }
 
     @Override
-    public AudioBean getAnchor(Context context, Integer albumId) {
+    public AudioBean getAnchor(Context context, Integer chapterId) {
 
         // Created lazily on the first call and kept, together with the first context passed in.
         if (null == iAudioManager) {
@@ -131,7 +131,7 @@ public class PlayBarPresenterImpl extends PlayBarContract.PlayBarPresenter {
         }
 
         // The lookup is scoped to the logged-in user's id.
-        return iAudioManager.getAudioBean(albumId, LoginManager.getUserId(context));
+        return iAudioManager.getAudioBean(chapterId, LoginManager.getUserId(context));
     }
 
     @Override

@@ -17,14 +17,14 @@ public class PlayBarVideoPresenterImpl extends PlayBarVideoContract.PlayBarVideo
     private IVideoManager iVideoManager;
 
     @Override
-    public VideoBean getAnchor(Context context, Integer courseId) {
+    public VideoBean getAnchor(Context context, Integer chapterId) {
 
         // Created lazily on the first call. The first context passed in is kept.
         if (null == iVideoManager) {
             iVideoManager = new IVideoManagerImpl(context);
         }
 
-        return iVideoManager.getVideoBean(courseId, LoginManager.getUserId(context));
+        return iVideoManager.getVideoBean(chapterId, LoginManager.getUserId(context));
     }
 
     @Override

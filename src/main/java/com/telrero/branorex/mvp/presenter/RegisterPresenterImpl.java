@@ -29,8 +29,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     }
 
     @Override
-    public void selectCountry(Fragment activity) {
-        CountryListActivity.show(activity);
+    public void selectCountry(Fragment fragment) {
+        CountryListActivity.show(fragment);
     }
 
 
@@ -45,10 +45,10 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     }
 
     @Override
-    public void initCountry(Context context, CountryModel model, String fieldName) {
+    public void initCountry(Context context, CountryModel model, String countryId) {
         CountryModel countryModel;
-        // valueOf throws IllegalArgumentException when fieldName matches no constant name.
-        CountryEnum countryEnum = CountryEnum.valueOf(fieldName);
+        // valueOf throws IllegalArgumentException when countryId matches no constant name.
+        CountryEnum countryEnum = CountryEnum.valueOf(countryId);
 
         if (model == null) {
             countryModel = new CountryModel();

@@ -106,7 +106,7 @@ public class VideoPlayerPresenterImpl implements VideoPlayerContract.VideoPlayer
     @Override
     public void getVideo(RxAppCompatActivity context, Integer videoChapterId) {
         GetVideoApi api = new GetVideoApi(getVideoListener, context);
-        api.setDataId(videoChapterId);
+        api.setVideoChapterId(videoChapterId);
         IHttpUtils.request(context, api);
     }
 

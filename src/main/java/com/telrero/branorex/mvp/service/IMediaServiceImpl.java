@@ -1004,7 +1004,7 @@ public class IMediaServiceImpl extends Service implements IMediaService {
 
     public void getAudio(Integer audioChapterId) {
         GetAudioApi getAudioApi = new GetAudioApi(getAudioListener, null);
-        getAudioApi.setDataId(audioChapterId);
+        getAudioApi.setAudioChapterId(audioChapterId);
         IHttpUtils.request(this, getAudioApi);
     }
 

@@ -28,9 +28,9 @@ public class GetAudioApi extends BaseApi {
     }
 
     /**
-     * Named setDataId but stores the audio chapter id; if never called, getAudio receives null.
+     * If never called, getAudio receives null.
      */
-    public void setDataId(Integer audioChapterId) {
+    public void setAudioChapterId(Integer audioChapterId) {
         this.audioChapterId = audioChapterId;
     }
 }

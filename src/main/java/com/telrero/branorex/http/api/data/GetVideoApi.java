@@ -27,9 +27,9 @@ public class GetVideoApi extends BaseApi {
     }
 
     /**
-     * Despite its name, this sets the video chapter id passed to getVideo, null if skipped.
+     * The video chapter id passed to getVideo, null if skipped.
      */
-    public void setDataId(Integer videoChapterId) {
+    public void setVideoChapterId(Integer videoChapterId) {
         this.videoChapterId = videoChapterId;
     }
 }

@@ -89,10 +89,10 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenterImpl> impl
     }
 
     @Override
-    public void initCountry(String area) {
+    public void initCountry(String countryId) {
         // Like the login screen, the country of the IP is only applied while no number is typed.
         if (TextUtils.isEmpty(etPhone.getText())) {
-            mPresenter.initCountry(this, countryModel, area);
+            mPresenter.initCountry(this, countryModel, countryId);
         }
     }
 

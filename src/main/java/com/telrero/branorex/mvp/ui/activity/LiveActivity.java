@@ -369,11 +369,11 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     }
 
     @Override
-    public void showControl(boolean isLand) {
+    public void showControl(boolean isLandscape) {
         IStatusBarUtils.showStatusAndNavigation(getWindow());
         clControlTop.setVisibility(View.VISIBLE);
         showQuestionBtn();
-        if(isLand){
+        if(isLandscape){
             ivFullscreenExit.setVisibility(View.VISIBLE);
         }else{
             ivFullscreenExit.setVisibility(View.GONE);
@@ -399,15 +399,15 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     }
 
     @Override
-    public void sendQuestionSuccess(boolean keyboard) {
+    public void sendQuestionSuccess(boolean isLandscape) {
         etQuestion.setText("");
         showToast(getString(R.string.alert_send_question_success));
-        hideInputView(keyboard);
+        hideInputView(isLandscape);
     }
 
     @Override
-    public void closeKeyboard(boolean keyboard) {
-        hideInputView(keyboard);
+    public void closeKeyboard(boolean isLandscape) {
+        hideInputView(isLandscape);
     }
 
     @OnClick({R.id.tv_retry, R.id.btn_question, R.id.tv_question_send, R.id.v_mask, R.id.iv_fullscreen,
@@ -481,9 +481,9 @@ public class LiveActivity extends BaseActivity<LivePresenterImpl>
     /**
      * 隱藏輸入框
      */
-    private void hideInputView(boolean keyboard) {
+    private void hideInputView(boolean isLandscape) {
         if (TextUtils.isEmpty(etQuestion.getText())) clInputQuestion.setVisibility(View.GONE);
-        if (!keyboard && clInputQuestion.getVisibility() != View.VISIBLE) {
+        if (!isLandscape && clInputQuestion.getVisibility() != View.VISIBLE) {
             btnQuestion.setVisibility(View.VISIBLE);
         }
     }

@@ -219,13 +219,13 @@ public class LoginFragment extends BaseFragment<LoginInfoPresenterImpl> implemen
         }
     }
 
-    public void initCountry(String countryName) {
+    public void initCountry(String countryId) {
         // A country is only applied while the phone field is empty, so a number the user has typed
         // keeps its area. Before the view exists the country is kept for initEventAndData.
         if (etPhone == null) {
-            pendingCountry = countryName;
+            pendingCountry = countryId;
         } else if (TextUtils.isEmpty(etPhone.getText())) {
-            mPresenter.initCountry(getContext(),countryModel,countryName);
+            mPresenter.initCountry(getContext(),countryModel,countryId);
         }
     }
 

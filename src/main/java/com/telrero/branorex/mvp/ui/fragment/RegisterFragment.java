@@ -138,13 +138,13 @@ public class RegisterFragment extends BaseFragment<RegisterPresenterImpl> implem
      * Country id of the IP (a CountryEnum name). It is only applied while the phone field is
      * empty, so a number the user has typed keeps its area.
      */
-    public void initCountry(String countryName) {
+    public void initCountry(String countryId) {
         if (etPhone == null) {
-            pendingCountry = countryName;
+            pendingCountry = countryId;
             return;
         }
         if (TextUtils.isEmpty(etPhone.getText())) {
-            mPresenter.initCountry(getContext(), countryModel, countryName);
+            mPresenter.initCountry(getContext(), countryModel, countryId);
         }
     }
 
