@@ -11,13 +11,10 @@ public class GuideContract {
 
     }
 
-    /**
-     * Both methods take an Activity, even though the parameter is named context.
-     */
     public interface GuidePresenter extends BasePresenter<GuideContract.View> {
 
-        void showMain(Activity context);
+        void showMain(Activity activity);
 
-        void showMainIgnoreGuide(Activity context);
+        void showMainIgnoreGuide(Activity activity);
     }
 }
