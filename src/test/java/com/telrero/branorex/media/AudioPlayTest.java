@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telrero.branorex.R;
-import com.telrero.branorex.constants.IConstants;
 import com.telrero.branorex.constants.IIntentCode;
 import com.telrero.branorex.event.MediaSpeedEvent;
 import com.telrero.branorex.mvp.service.IMediaServiceImpl;
@@ -162,12 +161,12 @@ public class AudioPlayTest {
         waitFor("the picked chapter playing", () -> plays(media.player(), "audio_101_2.wav") && media.player().isPlaying());
 
         tap(screen.findViewById(R.id.iv_repeat_all));
-        assertEquals(IConstants.MEDIA_REPEAT_ONE, SpManager.getMediaModel(app));
+        assertEquals(1, SpManager.getMediaModel(app));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_repeat_one).getVisibility());
         tap(screen.findViewById(R.id.iv_repeat_one));
-        assertEquals(IConstants.MEDIA_ONE, SpManager.getMediaModel(app));
+        assertEquals(2, SpManager.getMediaModel(app));
         tap(screen.findViewById(R.id.iv_one));
-        assertEquals(IConstants.MEDIA_REPEAT_ALL, SpManager.getMediaModel(app));
+        assertEquals(0, SpManager.getMediaModel(app));
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_sort_up).performClick();
         assertFalse(SpManager.isSortUp(app, 101));
@@ -230,7 +229,7 @@ public class AudioPlayTest {
         tap(main.findViewById(R.id.iv_play_bar_list));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.iv_list_repeat_all).performClick();
-        assertEquals(IConstants.MEDIA_REPEAT_ONE, SpManager.getMediaModel(app));
+        assertEquals(1, SpManager.getMediaModel(app));
 
         tap(main.findViewById(R.id.iv_play_bar_play));
         media.startedService(IMediaServiceImpl.class);
